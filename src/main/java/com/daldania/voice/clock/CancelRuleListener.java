@@ -1,0 +1,19 @@
+package com.daldania.voice.clock;
+
+import android.content.DialogInterface;
+
+/**
+ * Cancel saves nothing; the button click alone dismisses the dialog.
+ */
+final class CancelRuleListener implements DialogInterface.OnClickListener {
+	SetPersonalVoiceActivity personAc;
+	
+	CancelRuleListener(SetPersonalVoiceActivity setPersonActivity) {
+		personAc = setPersonActivity;
+	}
+
+	@Override
+	public final void onClick(DialogInterface arg0, int arg1) {
+	}
+	
+}

@@ -1,0 +1,23 @@
+package com.daldania.voice.clock;
+
+import android.view.View;
+
+import com.umeng.fb.c_2;
+
+/**
+ * Builds a new agent on every click.
+ */
+final class FeedbackListener implements View.OnClickListener {
+	AboutActivity boutAc;
+	
+	FeedbackListener(AboutActivity about) {
+		boutAc = about;
+	}
+	
+	@Override
+	public final void onClick(View v) {
+		c_2 agent = new c_2(boutAc);
+		agent.d();
+	}
+	
+}

@@ -1,0 +1,23 @@
+package com.daldania.voice.clock;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * Passes the pressed row position to the activity.
+ */
+final class FestivalLongClickListener implements AdapterView.OnItemLongClickListener {
+	FestivalActivity festivalActivity;
+
+	FestivalLongClickListener(FestivalActivity festivalAc) {
+		festivalActivity = festivalAc;
+	}
+ 
+	@Override
+	public final boolean onItemLongClick(AdapterView lv, View arg1, int idx,
+			long arg3) {
+		FestivalActivity.access$200(festivalActivity, idx);
+		// Returning false leaves the long press unconsumed.
+		return false;
+	}
+}

@@ -1,0 +1,19 @@
+package com.daldania.voice.clock;
+
+import android.content.DialogInterface;
+
+/**
+ * Forwards the click to the activity; dialog and button are ignored.
+ */
+final class HelloConfirmListener implements DialogInterface.OnClickListener {
+	HelloAcitivy actHello;
+	
+	HelloConfirmListener(HelloAcitivy hellAc) {
+		actHello = hellAc;
+	}
+	
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+		HelloAcitivy.access$200(actHello);
+	}
+}

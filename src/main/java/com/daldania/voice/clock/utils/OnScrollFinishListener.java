@@ -1,0 +1,5 @@
+package com.daldania.voice.clock.utils;
+
+public interface OnScrollFinishListener {
+	
+}

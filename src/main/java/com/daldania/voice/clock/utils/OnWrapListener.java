@@ -1,0 +1,7 @@
+package com.daldania.voice.clock.utils;
+
+public interface OnWrapListener {
+
+	void onWrap(int id);
+	
+}

@@ -1,0 +1,6 @@
+package com.daldania.voice.clock.view;
+
+public interface BatteryListener
+{
+    void onBatteryChanged(int status, int level, int scale);
+}
