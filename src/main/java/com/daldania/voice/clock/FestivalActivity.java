@@ -50,7 +50,7 @@ public class FestivalActivity extends BaseActivity implements View.OnClickListen
 	// 长按列表项时弹出删除选项
 	static void showDeleteDialog(FestivalActivity activity, int position) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-		builder.setItems(new String[] { "删除" }, new FestivalDeleteListener(activity, position));
+		builder.setItems(new String[] { "删除" }, new DeleteFestivalListener(activity, position));
 		builder.create().show();
 	}
 

@@ -16,7 +16,7 @@ final class FestivalLongClickListener implements AdapterView.OnItemLongClickList
 	@Override
 	public final boolean onItemLongClick(AdapterView lv, View arg1, int idx,
 			long arg3) {
-		FestivalActivity.access$200(festivalActivity, idx);
+		FestivalActivity.showDeleteDialog(festivalActivity, idx);
 		// Returning false leaves the long press unconsumed.
 		return false;
 	}

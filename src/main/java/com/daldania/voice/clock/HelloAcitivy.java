@@ -63,7 +63,7 @@ public class HelloAcitivy extends Activity implements RecognizerDialogListener {
 	}
 
 	final void stopAndFinish() {
-		LockScreenManager.from(this).clearLock();
+		LockScreenManager.getInstance(this).clearLock();
 		verified = false;
 		finish();
 	}
@@ -79,7 +79,7 @@ public class HelloAcitivy extends Activity implements RecognizerDialogListener {
 		int day = preferences.getInt("timeType", -1);
 		// timeType -1 means no rule is set. voiceSecret then stays null, and
 		// equalsIgnoreCase(null) is always false, so no spoken text unlocks.
-		voiceSecret = day == -1 ? null : SetPersonalVoiceActivity.formatRule(day, preferences.getInt("modeType", 0), preferences.getInt("numType", 0), false, preferences.getBoolean("speakType", true));
+		voiceSecret = day == -1 ? null : SetPersonalVoiceActivity.jsp(day, preferences.getInt("modeType", 0), preferences.getInt("numType", 0), false, preferences.getBoolean("speakType", true));
 		String path = preferences.getString("backpath", "");
 		setContentView(R.layout.voicebg);
 		voiceLayout = (RelativeLayout) findViewById(R.id.voice_rl);
@@ -118,8 +118,8 @@ public class HelloAcitivy extends Activity implements RecognizerDialogListener {
 		// Without a verified unlock, the attempt count is saved so onResume can carry it forward.
 		// The lock taken in onResume is then released.
 		if (!verified) {// 记录一次错误的解锁
-			LockScreenManager.from(this).saveAttemptCount(attemptCount);
-			LockScreenManager.from(this).releaseLock();
+			LockScreenManager.getInstance(this).setFailCount(attemptCount);
+			LockScreenManager.getInstance(this).releaseLock();
 		}
 	}
 
@@ -138,7 +138,7 @@ public class HelloAcitivy extends Activity implements RecognizerDialogListener {
 		}
 		System.out.println((new StringBuilder("VoiceNum++++++")).append(text).toString());
 		if (text.toString().equalsIgnoreCase(voiceSecret)) {
-			LockScreenManager.from(this).unlockScreen();
+			LockScreenManager.getInstance(this).unlockScreen();
 			recognizerDialog.dismiss();
 			recognizerDialog.destory();
 			// verified must be true before finish(), because the later onPause skips saving the
@@ -155,9 +155,9 @@ public class HelloAcitivy extends Activity implements RecognizerDialogListener {
 		super.onResume();
 		// The count is restored before startRecognition increments it, so attempts add up across
 		// pauses.
-		attemptCount = LockScreenManager.from(this).getAttemptCount();
+		attemptCount = LockScreenManager.getInstance(this).getFailCount();
 		// This pairs with releaseLock in onPause.
-		LockScreenManager.from(this).acquireLock();
+		LockScreenManager.getInstance(this).acquireLock();
 		System.out.println("HelloAcitivy                onCreate");
 		startRecognition();
 		MobclickAgent.onResume(this);

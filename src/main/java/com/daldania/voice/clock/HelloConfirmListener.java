@@ -14,6 +14,6 @@ final class HelloConfirmListener implements DialogInterface.OnClickListener {
 	
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		HelloAcitivy.access$200(actHello);
+		HelloAcitivy.retryOrStop(actHello);
 	}
 }

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.daldania.plus.voiceunlock.R;
 import com.daldania.voice.clock.utils.SettingsPrefs;
+import com.daldania.voice.clock.view.TypegifView;
 import com.umeng.analytics.MobclickAgent;
 
 /**
@@ -22,6 +23,7 @@ public class HelpActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.help);
+		new Thread((TypegifView) findViewById(R.id.gif)).start();
 		adView = (TextView) findViewById(R.id.ad_tx);
 		adView2 = (TextView) findViewById(R.id.ad_tx2);
 		preferences = getSharedPreferences("com.daldania.plus.voiceunlock_preferences", MODE_PRIVATE);

@@ -67,6 +67,11 @@ public class SelfHeadActivity extends Activity {
 		}
 	}
 	Bitmap backgroundBitmap;
+
+	// The gallery's first selection is not the user's: it only ends firstRun.
+	final void handleFirstSelection() {
+		firstRun = false;
+	}
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {

@@ -51,6 +51,7 @@ public final class OptionView extends LinearLayout implements
 		shakeBox.setOnClickListener(this);
 		huadongBox.setOnClickListener(this);
 		helpLayout.setOnClickListener(this);
+		otherLayout.setOnClickListener(this);
 
 		if (prefs.getBoolean("numSecret", true)) {
 			numBox.setChecked(true);

@@ -1,0 +1,73 @@
+package com.daldania.voice.clock.view;
+
+import android.content.Context;
+
+/**
+ * The lock screen window. One instance at a time is kept in {@link LockScreenView#manager}; after
+ * an unlock the next start makes a new one, so it reads the settings afresh.
+ */
+public final class LockScreenManager extends SlideLockView {
+	// Set while the voice screen is in front and the window has stepped aside for it.
+	private boolean steppedAside;
+
+	private LockScreenManager(Context context) {
+		initWindow(context);
+	}
+
+	public static LockScreenManager getInstance(Context context) {
+		if (manager == null) {
+			manager = new LockScreenManager(context.getApplicationContext());
+		}
+		return manager;
+	}
+
+	/** Shows the lock window when it is not showing. */
+	public void start() {
+		if (unlocked) {
+			manager = null;
+			getInstance(context).start();
+		} else if (!handled) {
+			onUnlockAttempt();
+		}
+	}
+
+	/** Takes the window away for good and stops the clock, shimmer and battery updates. */
+	public void unlockScreen() {
+		unlocked = true;
+		super.stopShakeDetection();
+		if (handled) {
+			windowManager.removeView(rootView);
+			handled = false;
+		}
+		startHelloActivity();
+	}
+
+	/** Every unlock decision of the lock screen ends here, so each one takes the window away. */
+	@Override
+	protected void stopShakeDetection() {
+		unlockScreen();
+	}
+
+	/** The window steps aside while the voice screen is in front. */
+	public void acquireLock() {
+		if (handled) {
+			windowManager.removeView(rootView);
+			handled = false;
+			slider.stop();
+			steppedAside = true;
+		}
+	}
+
+	/** Brings back the window that stepped aside for the voice screen. */
+	public void releaseLock() {
+		if (steppedAside) {
+			steppedAside = false;
+			onUnlockAttempt();
+		}
+	}
+
+	/** Voice was given up: the lock screen turns to number-password entry. */
+	public void clearLock() {
+		setupSecretInput();
+	}
+}

@@ -1,0 +1,12 @@
+// Stand-in for the Umeng analytics SDK, which can't be had here: usage reports are not sent.
+package com.umeng.analytics;
+
+import android.content.Context;
+
+public class MobclickAgent {
+	public static void onResume(Context context) {
+	}
+
+	public static void onPause(Context context) {
+	}
+}
