@@ -30,6 +30,15 @@ public final class TestApp {
 		toast.set(null, null);
 	}
 
+	/**
+	 * For tests that show the lock window: its clock digits animate without end, so frames may run
+	 * only as the test moves the clock, or idling never ends.
+	 */
+	public static void pauseFrames() throws Exception {
+		reset();
+		org.robolectric.shadows.ShadowChoreographer.setPaused(true);
+	}
+
 	/** The preference file every screen of the app opens by name. */
 	public static SharedPreferences prefs() {
 		return RuntimeEnvironment.getApplication().getSharedPreferences("com.daldania.plus.voiceunlock_preferences",

@@ -192,7 +192,7 @@ public final class OptionView extends LinearLayout implements
 				editor.putBoolean("numSecret", true);
 			}
 			else {
-				if (!(prefs.getBoolean("voiceSecret", true))
+				if (!(prefs.getBoolean("voiceSecret", false))
 						&& !(prefs.getBoolean("shakeSecret", true))
 						&& !(prefs.getBoolean("huadongSecret", true))) {
 					TimeUtils
@@ -211,7 +211,7 @@ public final class OptionView extends LinearLayout implements
 				editor.putBoolean("shakeSecret", true);
 			}
 			else {
-				if (!(prefs.getBoolean("voiceSecret", true))
+				if (!(prefs.getBoolean("voiceSecret", false))
 						&& !(prefs.getBoolean("numSecret", true))
 						&& !(prefs.getBoolean("huadongSecret", true))) {
 					TimeUtils
@@ -232,7 +232,7 @@ public final class OptionView extends LinearLayout implements
 			else {
 				if (!(prefs.getBoolean("numSecret", true))
 						&& !(prefs.getBoolean("shakeSecret", true))
-						&& !(prefs.getBoolean("voiceSecret", true))) {
+						&& !(prefs.getBoolean("voiceSecret", false))) {
 					TimeUtils
 							.showToast(
 									"设置失败.必须至少选择一种解锁方式否则会无法解锁.建议平时选择滑动和摇晃解锁方式效果佳",
