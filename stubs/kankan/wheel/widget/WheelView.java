@@ -33,6 +33,8 @@ public class WheelView extends View {
 		paint.setTextSize(20 * density);
 		paint.setTextAlign(Paint.Align.CENTER);
 		itemHeight = (int) (36 * density);
+		// A light face keeps the dark item text readable on the app's dark screens.
+		setBackgroundColor(0xFFEEEEEE);
 	}
 
 	/** Shows five items. */
