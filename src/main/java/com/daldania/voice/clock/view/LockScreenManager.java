@@ -35,10 +35,7 @@ public final class LockScreenManager extends SlideLockView {
 	public void unlockScreen() {
 		unlocked = true;
 		super.stopShakeDetection();
-		if (handled) {
-			windowManager.removeView(rootView);
-			handled = false;
-		}
+		removeWindow();
 		startHelloActivity();
 	}
 
@@ -50,12 +47,20 @@ public final class LockScreenManager extends SlideLockView {
 
 	/** The window steps aside while the voice screen is in front. */
 	public void acquireLock() {
-		if (handled) {
-			windowManager.removeView(rootView);
-			handled = false;
+		if (removeWindow()) {
 			slider.stop();
 			steppedAside = true;
 		}
+	}
+
+	// Takes the window away when it is showing; true when it was.
+	private boolean removeWindow() {
+		if (!handled) {
+			return false;
+		}
+		windowManager.removeView(rootView);
+		handled = false;
+		return true;
 	}
 
 	/** Brings back the window that stepped aside for the voice screen. */

@@ -45,8 +45,7 @@ public class LockScreenTest {
 	}
 
 	static void reset() throws Exception {
-		TestApp.reset();
-		ShadowChoreographer.setPaused(true);
+		TestApp.pauseFrames();
 		ShadowChoreographer.setFrameDelay(Duration.ofMillis(1));
 	}
 
