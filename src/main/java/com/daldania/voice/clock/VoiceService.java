@@ -47,10 +47,11 @@ public class VoiceService extends Service {
 
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			LockScreenManager.getInstance(service).start();
+			boolean shown = LockScreenManager.getInstance(service).start();
 			int seconds = Integer.valueOf(service.getSharedPreferences("com.daldania.plus.voiceunlock_preferences",
 					MODE_PRIVATE).getString("locklist", "0"));
-			if (seconds > 0) {
+			// The delay is a grace time for a phone in use: only a screen off that puts the lock up starts it.
+			if (shown && seconds > 0) {
 				countdownFinished = false;
 				new UnlockCountDownTimer(service, seconds * 1000).start();
 			}

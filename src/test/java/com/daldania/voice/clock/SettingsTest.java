@@ -3,9 +3,13 @@ package com.daldania.voice.clock;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
+import android.app.ActivityManager.RunningAppProcessInfo;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Process;
 import android.preference.Preference;
 import android.preference.PreferenceActivity;
 import android.widget.ListAdapter;
@@ -20,7 +24,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivityManager;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowProcess;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
@@ -108,6 +114,21 @@ public class SettingsTest {
 		d.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
 		idle();
 		assertEquals(15, TestApp.prefs().getInt("setShakeNum", -1));
+	}
+
+	/** With the lock service off, leaving settings ends the process only when the app's process is not in front. */
+	@Test
+	public void leavingSettingsEndsProcessOnlyInBackground() {
+		TestApp.prefs().edit().putBoolean("isSoft", false).commit();
+		Context app = RuntimeEnvironment.getApplication();
+		ShadowActivityManager am = shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE));
+		for (int importance : new int[] { 100, 400 }) {
+			RunningAppProcessInfo p = new RunningAppProcessInfo(app.getApplicationInfo().processName, Process.myPid(), null);
+			p.importance = importance;
+			am.setProcesses(java.util.List.of(p));
+			Robolectric.buildActivity(MainActivity.class).setup().stop();
+			assertEquals(importance != 100, ShadowProcess.wasKilled(Process.myPid()));
+		}
 	}
 
 	@Test

@@ -21,19 +21,22 @@ public final class LockScreenManager extends SlideLockView {
 		return manager;
 	}
 
-	/** Shows the lock window when it is not showing. */
-	public void start() {
+	/** Shows the lock window when it is not showing; true when this call put it up. */
+	public boolean start() {
 		if (unlocked) {
 			manager = null;
-			getInstance(context).start();
+			return getInstance(context).start();
 		} else if (!handled) {
 			onUnlockAttempt();
+			return true;
 		}
+		return false;
 	}
 
 	/** Takes the window away for good and stops the clock, shimmer and battery updates. */
 	public void unlockScreen() {
 		unlocked = true;
+		steppedAside = false;
 		super.stopShakeDetection();
 		removeWindow();
 		startHelloActivity();

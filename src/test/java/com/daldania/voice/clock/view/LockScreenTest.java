@@ -139,6 +139,10 @@ public class LockScreenTest {
 		LockScreenManager m = loaded();
 		assertTrue(up(m));
 		Robolectric.buildService(VoiceService.class, service).create();
+		// The window is already up: a quick off and on within the delay keeps it.
+		send(new Intent(Intent.ACTION_SCREEN_OFF));
+		send(new Intent(Intent.ACTION_SCREEN_ON));
+		assertTrue(up(m));
 		send(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED).putExtra(TelephonyManager.EXTRA_STATE,
 				TelephonyManager.EXTRA_STATE_RINGING));
 		assertFalse(up(m));

@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.telephony.TelephonyManager;
 import android.view.View;
 
 import com.daldania.plus.voiceunlock.R;
@@ -75,6 +76,34 @@ public class VoiceUnlockTest {
 		assertEquals("没有听到说话", shadowOf(error).getMessage().toString());
 		error.getButton(button).performClick();
 		idle();
+	}
+
+	/** After an unlock the unlocked window stays away; the next screen off puts one new window up. */
+	static LockScreenManager nextScreenOffShowsOne(LockScreenManager old) throws Exception {
+		assertFalse(up(old));
+		send(new Intent(Intent.ACTION_SCREEN_OFF));
+		LockScreenManager m = loaded();
+		assertNotSame(old, m);
+		assertFalse(up(old));
+		assertTrue(up(m));
+		return m;
+	}
+
+	@Test
+	public void unlockWhileVoiceScreenOpenKeepsWindowAway() throws Exception {
+		TestApp.prefs().edit().remove("numbersecret").commit();
+		LockScreenManager m = lockUp();
+		ActivityController<HelloAcitivy> c = voice(m);
+		answerError(AlertDialog.BUTTON_NEGATIVE);
+		assertEquals("未设置数字密码直接解锁", ShadowToast.getTextOfLatestToast());
+		c.pause();
+		m = nextScreenOffShowsOne(m);
+		// A ringing call while the voice screen is open.
+		c = voice(m);
+		send(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED).putExtra(TelephonyManager.EXTRA_STATE,
+				TelephonyManager.EXTRA_STATE_RINGING));
+		c.pause();
+		nextScreenOffShowsOne(m);
 	}
 
 	@Test
