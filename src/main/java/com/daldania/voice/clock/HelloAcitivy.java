@@ -115,6 +115,11 @@ public class HelloAcitivy extends Activity implements RecognizerDialogListener {
 	protected void onPause() {
 		super.onPause();
 		MobclickAgent.onPause(this);
+		// The shown dialog closes here; onResume opens a new one.
+		if (recognizerDialog != null) {
+			recognizerDialog.dismiss();
+			recognizerDialog.destory();
+		}
 		// Without a verified unlock, the attempt count is saved so onResume can carry it forward.
 		// The lock taken in onResume is then released.
 		if (!verified) {// 记录一次错误的解锁

@@ -45,11 +45,15 @@ public class SelfHeadActivity extends Activity {
 				String[] proj = {MediaStore.Images.Media.DATA};
 				//好像是android多媒体数据库的封装接口，具体的看Android文档
 				Cursor cursor = getContentResolver().query(originalUri, proj, null, null, null);
-				cursor.moveToFirst();
-				//最后根据索引值获取图片路径
-				String path = cursor.getString(cursor.getColumnIndex(proj[0]));
+				// No cursor or no row gives no path.
+				String path = null;
+				if (cursor != null && cursor.moveToFirst()) {
+					//最后根据索引值获取图片路径
+					path = cursor.getString(cursor.getColumnIndex(proj[0]));
+				}
 			    System.out.println("path++++++"+path);
-			    cursor.close();
+			    if (cursor != null)
+				    cursor.close();
 				// A null path leaves both the stored value and the background unchanged. Otherwise
 				// the image is stored and then loaded scaled to the screen size.
 				if(path!=null){

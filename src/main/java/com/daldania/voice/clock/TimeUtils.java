@@ -53,8 +53,11 @@ public final class TimeUtils {
 
 	// month is 1-based
 	public static int daysInMonth(int month) {
-		// Anything not in the 31-day list, out-of-range values included, returns 30.
+		// February gives 29, so a festival on the 29th can be set; anything else not in the 31-day
+		// list, out-of-range values included, returns 30.
 		switch (month) {
+		case 2:
+			return 29;
 		case 1:
 		case 3:
 		case 5:

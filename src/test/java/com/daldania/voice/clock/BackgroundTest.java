@@ -39,7 +39,8 @@ public class BackgroundTest {
 		public boolean onCreate() { return true; }
 		public Cursor query(Uri u, String[] p, String s, String[] a, String o) {
 			MatrixCursor c = new MatrixCursor(new String[] { MediaStore.Images.Media.DATA });
-			c.addRow(new Object[] { picked });
+			if (picked != null)
+				c.addRow(new Object[] { picked });
 			return c;
 		}
 		public String getType(Uri u) { return null; }
@@ -101,13 +102,17 @@ public class BackgroundTest {
 		try (FileOutputStream out = new FileOutputStream(f)) {
 			photo.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
-		picked = f.getPath();
 		Robolectric.setupContentProvider(Photos.class, "test.photos");
-		a.findViewById(R.id.choosepic_button).performClick();
-		Intent pick = shadowOf(a).getNextStartedActivity();
-		assertEquals(Intent.ACTION_PICK, pick.getAction());
-		shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://test.photos/1")));
-		assertEquals(picked, TestApp.prefs().getString("backpath", ""));
+		// A media store that finds no row for the picked uri leaves the background as it was.
+		String before = TestApp.prefs().getString("backpath", "");
+		for (String path : new String[] { null, f.getPath() }) {
+			picked = path;
+			a.findViewById(R.id.choosepic_button).performClick();
+			Intent pick = shadowOf(a).getNextStartedActivity();
+			assertEquals(Intent.ACTION_PICK, pick.getAction());
+			shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://test.photos/1")));
+			assertEquals(path == null ? before : path, TestApp.prefs().getString("backpath", ""));
+		}
 		assertEquals(0xff123456, bgColor(a, R.id.layout));
 		assertEquals(0xff123456, bgColor(numberScreen(), R.id.root_rl));
 	}

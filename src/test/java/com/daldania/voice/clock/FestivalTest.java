@@ -127,7 +127,7 @@ public class FestivalTest {
 		WheelView month = popup.findViewById(R.id.month), day = popup.findViewById(R.id.day);
 		month.a(1);
 		day.a(40);
-		assertEquals("30", day.c());
+		assertEquals("29", day.c());
 		month.a(0);
 		day.a(40);
 		assertEquals("31", day.c());
@@ -143,7 +143,7 @@ public class FestivalTest {
 		assertEquals(Arrays.asList("0315x"), TimeUtils.splitItems("0315x"));
 		assertEquals(Arrays.asList(""), TimeUtils.splitItems(""));
 		assertNull(TimeUtils.splitItems(null));
-		int[] days = { 31, 30, 31, 30, 31, 30, 31, 31, 30, 31, 30, 31 };
+		int[] days = { 31, 29, 31, 30, 31, 30, 31, 31, 30, 31, 30, 31 };
 		for (int m = 1; m <= 12; m++)
 			assertEquals(days[m - 1], TimeUtils.daysInMonth(m));
 		assertEquals("59秒", TimeUtils.formatDuration(59));

@@ -3,6 +3,7 @@ package com.daldania.voice.clock;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.ActivityManager.RunningAppProcessInfo;
 import android.app.AlertDialog;
@@ -116,18 +117,24 @@ public class SettingsTest {
 		assertEquals(15, TestApp.prefs().getInt("setShakeNum", -1));
 	}
 
-	/** With the lock service off, leaving settings ends the process only when the app's process is not in front. */
+	/**
+	 * With the lock service off, leaving settings, display settings or another screen ends the
+	 * process only when the app's process is not in front.
+	 */
 	@Test
 	public void leavingSettingsEndsProcessOnlyInBackground() {
 		TestApp.prefs().edit().putBoolean("isSoft", false).commit();
 		Context app = RuntimeEnvironment.getApplication();
 		ShadowActivityManager am = shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE));
-		for (int importance : new int[] { 100, 400 }) {
-			RunningAppProcessInfo p = new RunningAppProcessInfo(app.getApplicationInfo().processName, Process.myPid(), null);
-			p.importance = importance;
-			am.setProcesses(java.util.List.of(p));
-			Robolectric.buildActivity(MainActivity.class).setup().stop();
-			assertEquals(importance != 100, ShadowProcess.wasKilled(Process.myPid()));
+		for (Class<? extends Activity> screen : java.util.List.of(MainActivity.class, MostActivity.class, AboutActivity.class)) {
+			for (int importance : new int[] { 100, 400 }) {
+				ShadowProcess.clearKilledProcesses();
+				RunningAppProcessInfo p = new RunningAppProcessInfo(app.getApplicationInfo().processName, Process.myPid(), null);
+				p.importance = importance;
+				am.setProcesses(java.util.List.of(p));
+				Robolectric.buildActivity(screen).setup().stop();
+				assertEquals(screen.getName(), importance != 100, ShadowProcess.wasKilled(Process.myPid()));
+			}
 		}
 	}
 

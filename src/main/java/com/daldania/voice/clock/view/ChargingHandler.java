@@ -14,12 +14,13 @@ final class ChargingHandler extends Handler {
 	@Override
 	public final void handleMessage(Message message) {
 		int i = message.what;
-		// 100 (charging) is turned into 300. 200 stops and resets the frames. 300 starts only when
-		// not already charging, so only one chargeTask chain runs.
+		// 100 (charging) is turned into 300. 200 stops the pending chargeTask and resets the frames.
+		// 300 starts only when not already charging, so only one chargeTask chain runs.
 		if (i == 100) {
 			owner.chargeHandler.sendEmptyMessage(300);
 		} else if (i == 200) {
 			owner.charging = false;
+			owner.chargeHandler.removeCallbacks(owner.chargeTask);
 			// 8 is GONE; 0 below is VISIBLE.
 			owner.energyIcon.setVisibility(8);
 			owner.batteryValue.setVisibility(8);

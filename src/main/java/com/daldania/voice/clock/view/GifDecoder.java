@@ -429,19 +429,20 @@ public final class GifDecoder {
 				}
 
 				first = suffixes[code] & 0xff;
-				// The table is full at 4096 entries; decoding ends here.
-				if (avail >= MaxStackSize)
-					break;
 				pixelStack[top++] = (byte) first;
-				prefixes[avail] = (short) oldCode; // 更新前缀
-				suffixes[avail] = (byte) first; // 更新字尾
-				avail++;
-				// The code width grows by one bit when the free slot reaches a power of two.
-				// Example: avail 512 with mask 511 becomes 10-bit codes, mask 1023. Widths stop at
-				// 12 bits.
-				if (((avail & codeMask) == 0) && (avail < MaxStackSize)) {
-					codeSize++; // 增加编码长度
-					codeMask += avail; // 更换掩码
+				// The table is full at 4096 entries; codes are then decoded without new entries
+				// until the next clear code.
+				if (avail < MaxStackSize) {
+					prefixes[avail] = (short) oldCode; // 更新前缀
+					suffixes[avail] = (byte) first; // 更新字尾
+					avail++;
+					// The code width grows by one bit when the free slot reaches a power of two.
+					// Example: avail 512 with mask 511 becomes 10-bit codes, mask 1023. Widths stop at
+					// 12 bits.
+					if (((avail & codeMask) == 0) && (avail < MaxStackSize)) {
+						codeSize++; // 增加编码长度
+						codeMask += avail; // 更换掩码
+					}
 				}
 				oldCode = in_code;
 			}
@@ -669,7 +670,8 @@ public final class GifDecoder {
 
 	// 读取GIF图像文件
 	public final int read(InputStream is) {
-		// Resets status and frames, so one decoder can read several streams one after another.
+		// Resets status, frames and the current frame, so one decoder can read several streams one
+		// after another.
 		// Returns a STATUS_ constant.
 		init();
 		if (is != null) {
@@ -695,6 +697,9 @@ public final class GifDecoder {
 	protected void init() {
 		status = STATUS_OK;
 		frameCount = 0;
+		curIndex = 0;
+		lastDisposal = 0;
+		lastFrame = null;
 		frames = new Vector();
 		globalColorTable = null;
 		localColorTable = null;

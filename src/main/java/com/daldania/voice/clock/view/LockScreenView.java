@@ -257,8 +257,7 @@ public class LockScreenView implements SensorEventListener, Handler.Callback,
 							unlocked = true;
 						}
 					}
-				}
-				if (voicePassword == null) {
+				} else if (voicePassword == null) {
 					TimeUtils.showToastImmediately("未设置语音密码，请设置",
 							context);
 					if (numberSecretEnabled) {
@@ -289,17 +288,20 @@ public class LockScreenView implements SensorEventListener, Handler.Callback,
 			stopShakeDetection();
 			unlocked = true;
 		} else {
-			secretInput = (EditText) rootView.findViewById(R.id.inputsecret);
-			LinearLayout layout = (LinearLayout) this.rootView
-					.findViewById(R.id.layout);
-			numberKeyboard = new KeyboardPanel(
-					rootView,
-					LockScreenView.this.context,
-					secretInput,
-					rootView.findViewById(R.id.alldate_rl),
-					layout);
+			// The keyboard and its input watcher are made once; a later attempt shows them again.
+			if (numberKeyboard == null) {
+				secretInput = (EditText) rootView.findViewById(R.id.inputsecret);
+				LinearLayout layout = (LinearLayout) this.rootView
+						.findViewById(R.id.layout);
+				numberKeyboard = new KeyboardPanel(
+						rootView,
+						LockScreenView.this.context,
+						secretInput,
+						rootView.findViewById(R.id.alldate_rl),
+						layout);
+				secretInput.addTextChangedListener(new SecretTextWatcher(this));
+			}
 			numberKeyboard.show();
-			secretInput.addTextChangedListener(new SecretTextWatcher(this));
 		}
 	}
 

@@ -16,8 +16,8 @@ import com.daldania.attr.AttrIds;
 public class TypegifView extends View implements Runnable{
 
 	//属性
-	int speed;
-	private boolean running = true;
+	int speed = 1;
+	private volatile boolean running = true;
 	Bitmap frame = null ;
 	GifDecoder gifDecoder = null;
 
@@ -65,6 +65,13 @@ public class TypegifView extends View implements Runnable{
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		setMeasuredDimension(gifDecoder.getWidth(), gifDecoder.getHeight()) ;
+	}
+
+	// The redraw loop ends once the view leaves its window, e.g. when its screen is destroyed.
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		running = false;
 	}
 
 	public void run() {

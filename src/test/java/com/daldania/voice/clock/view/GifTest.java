@@ -17,6 +17,9 @@ import java.io.ByteArrayInputStream;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.util.Arrays;
+import java.util.Set;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.stream.Collectors;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class GifTest {
@@ -51,9 +55,18 @@ public class GifTest {
 		return b.getPixel(v.getWidth() / 2, v.getHeight() / 2);
 	}
 
+	/** The threads running a GIF view's redraw loop. */
+	static Set<Thread> gifLoops() {
+		return Thread.getAllStackTraces().keySet().stream().filter(t -> Arrays.stream(t.getStackTrace()).anyMatch(
+				f -> f.getClassName().equals(TypegifView.class.getName()) && f.getMethodName().equals("run")))
+				.collect(Collectors.toSet());
+	}
+
 	@Test
 	public void helpShowsAnimatedGif() throws Exception {
-		Activity a = Robolectric.buildActivity(HelpActivity.class).setup().get();
+		Set<Thread> before = gifLoops();
+		ActivityController<HelpActivity> help = Robolectric.buildActivity(HelpActivity.class).setup();
+		Activity a = help.get();
 		view = a.findViewById(R.id.gif);
 		assertTrue(view.isShown());
 		assertEquals(32, view.getWidth());
@@ -68,7 +81,38 @@ public class GifTest {
 		}
 		assertTrue(view.isDirty());
 		assertEquals(BLUE, seen(view));
+		// Closing the help screen ends its redraw loop.
+		Set<Thread> loops = gifLoops();
+		loops.removeAll(before);
+		assertFalse(loops.isEmpty());
+		help.pause().stop().destroy();
+		for (Thread loop : loops) {
+			loop.join(2000);
+			assertFalse(loop.isAlive());
+		}
 	}
+
+	/** A GIF view declared without a speed waits the frame's delay between redraws. */
+	@Test
+	public void viewWithoutSpeedWaitsFrameDelay() throws Exception {
+		AtomicInteger redraws = new AtomicInteger();
+		view = new TypegifView(RuntimeEnvironment.getApplication(),
+				Robolectric.buildAttributeSet().addAttribute(R.attr.src, "@raw/help_anim").build()) {
+			@Override
+			public void postInvalidate() {
+				redraws.incrementAndGet();
+			}
+		};
+		new Thread(view).start();
+		for (int i = 0; i < 100 && redraws.get() == 0; i++) {
+			Thread.sleep(10);
+		}
+		Thread.sleep(200);
+		assertEquals(1, redraws.get());
+	}
+
+	static final byte[] ONE_PIXEL = { 'G', 'I', 'F', '8', '9', 'a', 1, 0, 1, 0, (byte) 0x80, 0, 0, (byte) 0xff, 0, 0, 0, 0, 0,
+			0x21, (byte) 0xf9, 4, 1, 10, 0, 0, 0, 0x2c, 0, 0, 0, 0, 1, 0, 1, 0, 0, 2, 2, 0x44, 1, 0, 0x3b };
 
 	static byte[] gifBytes() throws Exception {
 		try (InputStream in = RuntimeEnvironment.getApplication().getResources().openRawResource(R.raw.help_anim)) {
@@ -89,6 +133,12 @@ public class GifTest {
 		assertEquals(BLUE, d.nextFrame().getPixel(5, 5));
 		assertEquals(500, d.getDelay());
 		assertEquals(RED, d.nextFrame().getPixel(5, 5));
+		// Read again after moving to the second frame, a one-frame file (one transparent pixel, 100 ms)
+		// starts afresh: its own delay, and nothing of the first file under its pixel.
+		d.nextFrame();
+		assertEquals(GifDecoder.STATUS_OK, d.read(new ByteArrayInputStream(ONE_PIXEL)));
+		assertEquals(100, d.getDelay());
+		assertEquals(0, d.getFirstFrame().getPixel(0, 0) & 0xffffff);
 		for (int n = 0; n < good.length; n++) {
 			assertEquals("cut at " + n, GifDecoder.STATUS_FORMAT_ERROR, new GifDecoder().read(new ByteArrayInputStream(Arrays.copyOf(good, n))));
 		}

@@ -174,6 +174,10 @@ public class LockScreenTest {
 		assertTrue(up(m));
 		assertEquals(View.VISIBLE, m.rootView.findViewById(R.id.keyboard_view).getVisibility());
 		EditText in = m.rootView.findViewById(R.id.inputsecret);
+		// Another swipe keeps the one keyboard, whose input is handled once.
+		int watchers = shadowOf(in).getWatchers().size();
+		swipe(m);
+		assertEquals(watchers, shadowOf(in).getWatchers().size());
 		View error = m.rootView.findViewById(R.id.shownumerror_tv);
 		in.setText("999");
 		assertEquals(View.GONE, error.getVisibility());

@@ -130,6 +130,12 @@ public class VoiceUnlockTest {
 		answerError(AlertDialog.BUTTON_POSITIVE);
 		assertNotSame(first, dialog());
 		assertTrue(dialog().isShowing());
+		// The screen going off and on again closes the shown dialog and opens one new one.
+		RecognizerDialog shown = dialog();
+		c.pause().resume();
+		idle();
+		assertFalse(shown.isShowing());
+		assertTrue(dialog().isShowing());
 		say("错");
 		assertEquals("语音密码错误，查证后再试", ShadowToast.getTextOfLatestToast());
 		assertFalse(c.get().isFinishing());
