@@ -25,13 +25,13 @@ final class ChargingAnimator implements Runnable {
 				owner.frameIndex = owner.batteryIconMin;
 			owner.energyIcon.setBackgroundResource(owner.batteryIcons[owner.frameIndex]);
 			// Example: level 45, scale 50 gives "(90%)". Exactly 100 shows the full text instead.
-			int i = (int) ((100F * (float) owner.batteryLevel) / (float) owner.batteryScale);
+			int percent = (int) ((100F * owner.batteryLevel) / owner.batteryScale);
 			String s;
-			if (i == 100) {
+			if (percent == 100) {
 				s = owner.context.getResources().getString(R.string.charging_full);
 			} else {
 				StringBuilder stringbuilder = new StringBuilder(owner.context.getResources().getString(R.string.charging));
-				s = stringbuilder.append("(").append(i).append("%)").toString();
+				s = stringbuilder.append("(").append(percent).append("%)").toString();
 			}
 			owner.batteryValue.setText(s);
 			owner.frameIndex = 1 + owner.frameIndex;

@@ -2,6 +2,7 @@ package com.daldania.voice.clock.view;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 final class ChargingHandler extends Handler {
 	 SlideLockView owner;
@@ -13,23 +14,22 @@ final class ChargingHandler extends Handler {
 
 	@Override
 	public final void handleMessage(Message message) {
-		int i = message.what;
+		int what = message.what;
 		// 100 (charging) is turned into 300. 200 stops the pending chargeTask and resets the frames.
 		// 300 starts only when not already charging, so only one chargeTask chain runs.
-		if (i == 100) {
+		if (what == 100) {
 			owner.chargeHandler.sendEmptyMessage(300);
-		} else if (i == 200) {
+		} else if (what == 200) {
 			owner.charging = false;
 			owner.chargeHandler.removeCallbacks(owner.chargeTask);
-			// 8 is GONE; 0 below is VISIBLE.
-			owner.energyIcon.setVisibility(8);
-			owner.batteryValue.setVisibility(8);
+			owner.energyIcon.setVisibility(View.GONE);
+			owner.batteryValue.setVisibility(View.GONE);
 			owner.batteryIconMin = 0;
 			owner.frameIndex = 0;
-		} else if (i == 300 && !owner.charging) {
+		} else if (what == 300 && !owner.charging) {
 			owner.charging = true;
-			owner.energyIcon.setVisibility(0);
-			owner.batteryValue.setVisibility(0);
+			owner.energyIcon.setVisibility(View.VISIBLE);
+			owner.batteryValue.setVisibility(View.VISIBLE);
 			owner.chargeHandler.post(owner.chargeTask);
 		}
 

@@ -27,7 +27,7 @@ public final class LockScreenManager extends SlideLockView {
 			manager = null;
 			return getInstance(context).start();
 		} else if (!handled) {
-			onUnlockAttempt();
+			toggleWindow();
 			return true;
 		}
 		return false;
@@ -39,7 +39,7 @@ public final class LockScreenManager extends SlideLockView {
 		steppedAside = false;
 		super.stopShakeDetection();
 		removeWindow();
-		startHelloActivity();
+		stopAnimations();
 	}
 
 	/** Every unlock decision of the lock screen ends here, so each one takes the window away. */
@@ -70,7 +70,7 @@ public final class LockScreenManager extends SlideLockView {
 	public void releaseLock() {
 		if (steppedAside) {
 			steppedAside = false;
-			onUnlockAttempt();
+			toggleWindow();
 		}
 	}
 

@@ -2,7 +2,9 @@ package com.daldania.voice.clock.view;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.PixelFormat;
 import android.os.Handler;
+import android.view.Gravity;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -20,28 +22,28 @@ public class SlideLockView extends LockScreenView implements
 	 * Alpha for a shimmer position: 3 is brightest (255), 2 and 4 are 168, 1 and 5 are 88,
 	 * anything else is 0. Colour is always white.
 	 */
-	static int colorForLevel(int i) {
-		int j;
-		switch (i) {
+	static int colorForLevel(int level) {
+		int alpha;
+		switch (level) {
 		case 3:
-			j = 255;
+			alpha = 255;
 			break;
 
 		case 2:
 		case 4:
-			j = 168;
+			alpha = 168;
 			break;
 
 		case 1:
 		case 5:
-			j = 88;
+			alpha = 88;
 			break;
 
 		default:
-			j = 0;
+			alpha = 0;
 			break;
 		}
-		return Color.argb(j, 255, 255, 255);
+		return Color.argb(alpha, 255, 255, 255);
 	}
 
 	int batteryIconMin = 0;
@@ -70,7 +72,7 @@ public class SlideLockView extends LockScreenView implements
 	 */
 	TextView slideLabel;
 
-	Handler handler2 = new Handler();
+	Handler slideHandler = new Handler();
 	/**
 	 * -4 puts the five-character highlight fully before the text so it slides in.
 	 */
@@ -84,70 +86,69 @@ public class SlideLockView extends LockScreenView implements
 	Runnable chargeTask = new ChargingAnimator(this);
 
 	/**
-	 * Turns level/scale into a percent, then into icon number l from 1 to 17. Example: 45/50 is
-	 * 90%, which keeps l at 15, so batteryIconMin is 14. Percentages 90–95 also keep 15.
+	 * Turns level/scale into a percent, then into icon number from 1 to 17. Example: 45/50 is
+	 * 90%, which keeps the icon at 15, so batteryIconMin is 14. Percentages 90–95 also keep 15.
 	 */
-	private void updateBattery(int i, int j, int k) {
-		int l;
-		l = 15;
-		batteryStatus = i;
-		batteryLevel = j;
-		batteryScale = k;
+	private void updateBattery(int status, int level, int scale) {
+		int icon = 15;
+		batteryStatus = status;
+		batteryLevel = level;
+		batteryScale = scale;
 		// Any -1 means unknown; the values are stored but no icon or charge message results.
-		if (j != -1 && k != -1 && i != -1) {
-			int i1 = (int) ((100D * (double) j) / (double) k);
-			if (i1 >= 100) {
-				l = 17;
-			} else if (i1 >= 96) {
-				l = 16;
-			} else if (i1 < 90) {
-				if (i1 >= 85) {
-					l = 14;
-				} else if (i1 >= 80) {
-					l = 13;
-				} else if (i1 >= 75) {
-					l = 12;
-				} else if (i1 >= 70) {
-					l = 11;
-				} else if (i1 >= 60) {
-					l = 10;
-				} else if (i1 >= 50) {
-					l = 9;
-				} else if (i1 >= 45) {
-					l = 8;
-				} else if (i1 >= 40) {
-					l = 7;
-				} else if (i1 >= 30) {
-					l = 6;
-				} else if (i1 >= 25) {
-					l = 5;
-				} else if (i1 >= 20) {
-					l = 4;
-				} else if (i1 >= 15) {
-					l = 3;
-				} else if (i1 >= 10) {
-					l = 2;
-				} else if (i1 >= 0) {
-					l = 1;
+		if (level != -1 && scale != -1 && status != -1) {
+			int percent = (int) ((100D * level) / scale);
+			if (percent >= 100) {
+				icon = 17;
+			} else if (percent >= 96) {
+				icon = 16;
+			} else if (percent < 90) {
+				if (percent >= 85) {
+					icon = 14;
+				} else if (percent >= 80) {
+					icon = 13;
+				} else if (percent >= 75) {
+					icon = 12;
+				} else if (percent >= 70) {
+					icon = 11;
+				} else if (percent >= 60) {
+					icon = 10;
+				} else if (percent >= 50) {
+					icon = 9;
+				} else if (percent >= 45) {
+					icon = 8;
+				} else if (percent >= 40) {
+					icon = 7;
+				} else if (percent >= 30) {
+					icon = 6;
+				} else if (percent >= 25) {
+					icon = 5;
+				} else if (percent >= 20) {
+					icon = 4;
+				} else if (percent >= 15) {
+					icon = 3;
+				} else if (percent >= 10) {
+					icon = 2;
+				} else if (percent >= 0) {
+					icon = 1;
 				} else {
-					l = -1;
+					icon = -1;
 				}
 			}
-			this.batteryIconMin = l - 1;
-			boolean flag;
+			this.batteryIconMin = icon - 1;
+			boolean charge;
 			// Statuses 2 and 5 (charging, full) start the charging animation; all others stop it.
-			if (i == 2) {
-				flag = true;
-			} else if (i == 5) {
-				flag = true;
-			} else if (i == 3) {
-				flag = false;
-			} else if (i == 4) {
-				flag = false;
+			if (status == 2) {
+				charge = true;
+			} else if (status == 5) {
+				charge = true;
+			} else if (status == 3) {
+				charge = false;
+			} else if (status == 4) {
+				charge = false;
 			} else {
-				flag = false;
+				charge = false;
 			}
-			if (flag) {
+			if (charge) {
 				this.chargeHandler.sendEmptyMessage(100);
 			} else {
 				this.chargeHandler.sendEmptyMessage(200);
@@ -158,7 +159,7 @@ public class SlideLockView extends LockScreenView implements
 	private void startSlideAnimation() {
 		// The guard keeps repeated calls from posting a second chain of slideTask.
 		if (!this.slideRunning)
-			this.handler2.postDelayed(this.slideTask, 230);
+			this.slideHandler.postDelayed(this.slideTask, 230);
 		this.slideRunning = true;
 	}
 
@@ -183,12 +184,12 @@ public class SlideLockView extends LockScreenView implements
 	}
 
 	@Override
-	public final void onBatteryChanged(int i, int j, int k) {
-		updateBattery(i, j, k);
+	public final void onBatteryChanged(int status, int level, int scale) {
+		updateBattery(status, level, scale);
 		refreshBattery();
 	}
 
-	BatteryMonitor bML;
+	BatteryMonitor batteryMonitor;
 
 	/* ******初始化********** */
 
@@ -196,8 +197,11 @@ public class SlideLockView extends LockScreenView implements
 		windowManager = (WindowManager) context
 				.getSystemService(Context.WINDOW_SERVICE);
 		// Full-screen overlay window anchored at the top left.
-		layoutParams = new WindowManager.LayoutParams(-1, -1, 2010, 527360, -3);
-		layoutParams.gravity = 51;
+		layoutParams = new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT,
+				WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.TYPE_SYSTEM_ERROR,
+				WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED | WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN
+						| WindowManager.LayoutParams.FLAG_FULLSCREEN, PixelFormat.TRANSLUCENT);
+		layoutParams.gravity = Gravity.TOP | Gravity.LEFT;
 		layoutParams.windowAnimations = R.style.AnimationPreview;
 		init(context);
 		energyIcon = (ImageView) rootView.findViewById(R.id.energy_display);
@@ -212,15 +216,15 @@ public class SlideLockView extends LockScreenView implements
 		slider = new ScrollTextController(numberViewOne, numberViewTwo,
 				numberViewThree);
 		// Battery events reach onBatteryChanged once the listener is set.
-		bML = BatteryMonitor.getInstance(context);
-		bML.register();
-		bML.setListener(this);
+		batteryMonitor = BatteryMonitor.getInstance(context);
+		batteryMonitor.register();
+		batteryMonitor.setListener(this);
 		startSlideAnimation();
 		loadBatteryIcons();
 	}
 
 	/* ******************显示或移除锁屏界面******************** */
-	protected final void onUnlockAttempt() {
+	protected final void toggleWindow() {
 		// handled records whether rootView was added. It is removed only while not shown;
 		// otherwise this call does nothing.
 		if (handled) {
@@ -230,15 +234,15 @@ public class SlideLockView extends LockScreenView implements
 			}
 		} else {
 			// The clock is seeded in GMT+8, not the device time zone.
-			long l = System.currentTimeMillis();
-			int ai[] = new int[3];
+			long now = System.currentTimeMillis();
+			int time[] = new int[3];
 			Calendar calendar = Calendar.getInstance(TimeZone
 					.getTimeZone("GMT+8"));
-			calendar.setTimeInMillis(l);
-			ai[0] = calendar.get(Calendar.HOUR_OF_DAY);
-			ai[1] = calendar.get(Calendar.MINUTE);
-			ai[2] = calendar.get(Calendar.SECOND);
-			slider.setValues(ai[0], ai[1], ai[2]);
+			calendar.setTimeInMillis(now);
+			time[0] = calendar.get(Calendar.HOUR_OF_DAY);
+			time[1] = calendar.get(Calendar.MINUTE);
+			time[2] = calendar.get(Calendar.SECOND);
+			slider.setValues(time[0], time[1], time[2]);
 			slider.start();
 			windowManager.addView(rootView, layoutParams);
 			handled = true;
@@ -249,12 +253,12 @@ public class SlideLockView extends LockScreenView implements
 	 * Stops the clock, shimmer and battery updates. Resetting slideRunning lets
 	 * startSlideAnimation post again.
 	 */
-	protected void startHelloActivity() {
+	protected void stopAnimations() {
 		numberViewThree.stop();
 		if (slideRunning)
-			handler2.removeCallbacks(slideTask);
+			slideHandler.removeCallbacks(slideTask);
 		slideRunning = false;
-		bML.unregister();
+		batteryMonitor.unregister();
 	}
 
 }
