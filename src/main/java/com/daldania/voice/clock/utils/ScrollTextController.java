@@ -3,25 +3,25 @@ package com.daldania.voice.clock.utils;
 import com.daldania.plus.voiceunlock.R;
 
 public final class ScrollTextController implements OnWrapListener {
-	private ScroolTextViewForNum minuteView, secondView, driverView;
+	private ScroolTextViewForNum hourView, minuteView, secondView;
 
-	public ScrollTextController(ScroolTextViewForNum minuteView,
-			ScroolTextViewForNum secondView, ScroolTextViewForNum driverView) {
+	public ScrollTextController(ScroolTextViewForNum hourView,
+			ScroolTextViewForNum minuteView, ScroolTextViewForNum secondView) {
+		this.hourView = hourView;
 		this.minuteView = minuteView;
 		this.secondView = secondView;
-		this.driverView = driverView;
+		this.minuteView.setWrapListener(this);
 		this.secondView.setWrapListener(this);
-		this.driverView.setWrapListener(this);
 	}
 
 	@Override
 	public void onWrap(int id) {
 		switch (id) {
 		case R.id.nowsecond_stv:
-			secondView.scroll(2000);
+			minuteView.scroll(2000);
 			break;
 		case R.id.nowmin_stv:
-			minuteView.scroll(5 * 1000);
+			hourView.scroll(5 * 1000);
 			break;
 		default:
 			break;
@@ -29,19 +29,19 @@ public final class ScrollTextController implements OnWrapListener {
 	}
 
 	public void start() {
-		driverView.start();
+		secondView.start();
 	}
 
 	public void stop() {
-		if (driverView != null) {
-			driverView.stop();
+		if (secondView != null) {
+			secondView.stop();
 		}
 	}
 
-	public void setValues(int min, int sec, int driv) {
-		minuteView.setValue(min);
-		secondView.setValue(sec);
-		driverView.setValue(driv);
+	public void setValues(int hour, int minute, int second) {
+		hourView.setValue(hour);
+		minuteView.setValue(minute);
+		secondView.setValue(second);
 	}
 
 }

@@ -26,7 +26,7 @@ public final class LockScreenManager extends SlideLockView {
 		if (unlocked) {
 			manager = null;
 			return getInstance(context).start();
-		} else if (!handled) {
+		} else if (!windowAdded) {
 			toggleWindow();
 			return true;
 		}
@@ -58,11 +58,11 @@ public final class LockScreenManager extends SlideLockView {
 
 	// Takes the window away when it is showing; true when it was.
 	private boolean removeWindow() {
-		if (!handled) {
+		if (!windowAdded) {
 			return false;
 		}
 		windowManager.removeView(rootView);
-		handled = false;
+		windowAdded = false;
 		return true;
 	}
 

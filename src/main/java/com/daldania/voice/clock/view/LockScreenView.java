@@ -57,7 +57,7 @@ public class LockScreenView implements SensorEventListener, Handler.Callback,
 	// 从系统读取的设定
 	protected SharedPreferences prefs;
 	// 三排数字显示控件
-	protected ScroolTextViewForNum numberViewOne, numberViewTwo, numberViewThree;
+	protected ScroolTextViewForNum hourView, minuteView, secondView;
 	// 底部显示 数字、农历、节日
 	protected TextView dateView, lunarView, festivalView;
 	// 显示 tomorrow 的 textView 和 layout
@@ -84,7 +84,7 @@ public class LockScreenView implements SensorEventListener, Handler.Callback,
 	protected int failCount, voiceFailLimit, shakeThreshold, noSecretLimit;
 	protected WindowManager windowManager;
 	protected WindowManager.LayoutParams layoutParams;
-	protected boolean handled = false;
+	protected boolean windowAdded = false;
 	//键盘
 	protected KeyboardPanel numberKeyboard;
 	protected int textSize, lowHour = 6, highHour = 9;
@@ -331,9 +331,9 @@ public class LockScreenView implements SensorEventListener, Handler.Callback,
 		/*
 		 * 设置颜色
 		 */
-		numberViewOne.setTextColor(titleTextColor);
-		numberViewTwo.setTextColor(titleTextColor);
-		numberViewThree.setTextColor(titleTextColor);
+		hourView.setTextColor(titleTextColor);
+		minuteView.setTextColor(titleTextColor);
+		secondView.setTextColor(titleTextColor);
 		lunarView.setTextColor(Color.parseColor(textColor));
 		dateView.setTextColor(Color.parseColor(textColor));
 		tomorrowView.setTextColor(Color.parseColor(textColor));
@@ -377,9 +377,9 @@ public class LockScreenView implements SensorEventListener, Handler.Callback,
 			sizeText = 30;
 			break;
 		}
-		numberViewOne.setNumberSize(sizeNumber);
-		numberViewTwo.setNumberSize(sizeNumber);
-		numberViewThree.setNumberSize(sizeNumber);
+		hourView.setNumberSize(sizeNumber);
+		minuteView.setNumberSize(sizeNumber);
+		secondView.setNumberSize(sizeNumber);
 		dateView.setTextSize(sizeText);
 		lunarView.setTextSize(sizeText);
 

@@ -39,7 +39,7 @@ final class SecretTextWatcher implements TextWatcher {
 		}
 		owner.inputLength  = owner.secretInput.getText().toString().trim().length();
 	}
-	SecretTextWatcher(LockScreenView myservic) {
-		owner = myservic;
+	SecretTextWatcher(LockScreenView lockScreenView) {
+		owner = lockScreenView;
 	}
 }

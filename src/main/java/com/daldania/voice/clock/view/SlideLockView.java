@@ -207,14 +207,14 @@ public class SlideLockView extends LockScreenView implements
 		energyIcon = (ImageView) rootView.findViewById(R.id.energy_display);
 		batteryValue = (TextView) rootView.findViewById(R.id.battery_value);
 		slideLabel = (TextView) rootView.findViewById(R.id.tv_slide_unlock);
-		numberViewOne = (ScroolTextViewForNum) rootView
+		hourView = (ScroolTextViewForNum) rootView
 				.findViewById(R.id.nowhour_stv);
-		numberViewTwo = (ScroolTextViewForNum) rootView
+		minuteView = (ScroolTextViewForNum) rootView
 				.findViewById(R.id.nowmin_stv);
-		numberViewThree = (ScroolTextViewForNum) rootView
+		secondView = (ScroolTextViewForNum) rootView
 				.findViewById(R.id.nowsecond_stv);
-		slider = new ScrollTextController(numberViewOne, numberViewTwo,
-				numberViewThree);
+		slider = new ScrollTextController(hourView, minuteView,
+				secondView);
 		// Battery events reach onBatteryChanged once the listener is set.
 		batteryMonitor = BatteryMonitor.getInstance(context);
 		batteryMonitor.register();
@@ -225,12 +225,12 @@ public class SlideLockView extends LockScreenView implements
 
 	/* ******************显示或移除锁屏界面******************** */
 	protected final void toggleWindow() {
-		// handled records whether rootView was added. It is removed only while not shown;
+		// windowAdded records whether rootView was added. It is removed only while not shown;
 		// otherwise this call does nothing.
-		if (handled) {
+		if (windowAdded) {
 			if (rootView == null || !rootView.isShown()) {
 				windowManager.removeView(rootView);
-				handled = false;
+				windowAdded = false;
 			}
 		} else {
 			// The clock is seeded in GMT+8, not the device time zone.
@@ -245,7 +245,7 @@ public class SlideLockView extends LockScreenView implements
 			slider.setValues(time[0], time[1], time[2]);
 			slider.start();
 			windowManager.addView(rootView, layoutParams);
-			handled = true;
+			windowAdded = true;
 		}
 	}
 
@@ -254,7 +254,7 @@ public class SlideLockView extends LockScreenView implements
 	 * startSlideAnimation post again.
 	 */
 	protected void stopAnimations() {
-		numberViewThree.stop();
+		secondView.stop();
 		if (slideRunning)
 			slideHandler.removeCallbacks(slideTask);
 		slideRunning = false;

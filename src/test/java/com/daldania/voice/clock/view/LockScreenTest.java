@@ -36,7 +36,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-/** Jobs 11-13: the lock service, the lock screen and its unlocks, through broadcasts and views. */
+/** The lock service, the lock screen and its unlocks, through broadcasts and views. */
 @RunWith(RobolectricTestRunner.class)
 public class LockScreenTest {
 	@Before
@@ -117,15 +117,15 @@ public class LockScreenTest {
 		long after = System.currentTimeMillis();
 		assertTrue(up(m));
 		// SlideLockView seeds the clock in GMT+8; a tick at once may carry seconds into the next minute.
-		String shown = digits(m.numberViewOne) + ":" + digits(m.numberViewTwo);
+		String shown = digits(m.hourView) + ":" + digits(m.minuteView);
 		assertTrue(shown, shown.equals(hm(before)) || shown.equals(hm(after + 1000)));
 		assertEquals(TimeUtils.formatDate(after) + "," + TimeUtils.weekdayName(), m.dateView.getText().toString());
 		assertEquals(Color.BLUE, m.dateView.getCurrentTextColor());
-		assertEquals(Color.GREEN, ((TextView) m.numberViewOne.findViewById(R.id.top_tv)).getCurrentTextColor());
+		assertEquals(Color.GREEN, ((TextView) m.hourView.findViewById(R.id.top_tv)).getCurrentTextColor());
 		DisplayMetrics dm = m.context.getResources().getDisplayMetrics();
 		assertEquals(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 10, dm), m.dateView.getTextSize(), 0.1);
 		assertEquals(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 30, dm),
-				((TextView) m.numberViewOne.findViewById(R.id.top_tv)).getTextSize(), 0.1);
+				((TextView) m.hourView.findViewById(R.id.top_tv)).getTextSize(), 0.1);
 		assertEquals(View.GONE, m.lunarView.getVisibility());
 		assertEquals(R.drawable.girl2, shadowOf(m.rootLayout.getBackground()).getCreatedFromResId());
 	}
@@ -220,23 +220,23 @@ public class LockScreenTest {
 
 	static void tick(LockScreenManager m, String expected) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-		assertEquals(expected, digits(m.numberViewOne) + ":" + digits(m.numberViewTwo) + ":" + digits(m.numberViewThree));
+		assertEquals(expected, digits(m.hourView) + ":" + digits(m.minuteView) + ":" + digits(m.secondView));
 	}
 
 	@Test
 	public void clockDigitsCarry() throws Exception {
 		LockScreenManager m = lockUp();
-		m.numberViewOne.setValue(10);
-		m.numberViewTwo.setValue(15);
-		m.numberViewThree.setValue(58);
+		m.hourView.setValue(10);
+		m.minuteView.setValue(15);
+		m.secondView.setValue(58);
 		tick(m, "10:15:59");
 		tick(m, "10:16:00");
-		m.numberViewTwo.setValue(59);
-		m.numberViewThree.setValue(59);
+		m.minuteView.setValue(59);
+		m.secondView.setValue(59);
 		tick(m, "11:00:00");
-		m.numberViewOne.setValue(23);
-		m.numberViewTwo.setValue(59);
-		m.numberViewThree.setValue(59);
+		m.hourView.setValue(23);
+		m.minuteView.setValue(59);
+		m.secondView.setValue(59);
 		tick(m, "00:00:00");
 	}
 }
