@@ -79,7 +79,7 @@ public class HelloAcitivy extends Activity implements RecognizerDialogListener {
 		int day = preferences.getInt("timeType", -1);
 		// timeType -1 means no rule is set. voiceSecret then stays null, and
 		// equalsIgnoreCase(null) is always false, so no spoken text unlocks.
-		voiceSecret = day == -1 ? null : SetPersonalVoiceActivity.jsp(day, preferences.getInt("modeType", 0), preferences.getInt("numType", 0), false, preferences.getBoolean("speakType", true));
+		voiceSecret = day == -1 ? null : SetPersonalVoiceActivity.computePassword(day, preferences.getInt("modeType", 0), preferences.getInt("numType", 0), false, preferences.getBoolean("speakType", true));
 		String path = preferences.getString("backpath", "");
 		setContentView(R.layout.voicebg);
 		voiceLayout = (RelativeLayout) findViewById(R.id.voice_rl);

@@ -38,7 +38,7 @@ public class SetPersonalVoiceActivity extends Activity implements android.view.V
 	
 	String[] dateWeek = new String[] { "星期", "日期", "小时", "分钟" };
 	/**
-	 * Index a selects the field, in the order of dateWeek; any other index yields 0.
+	 * Index time selects the field, in the order of dateWeek; any other index yields 0.
 	 */
 	private static int getExpressionNum(int time) {
 			int result = 7;
@@ -76,30 +76,30 @@ public class SetPersonalVoiceActivity extends Activity implements android.view.V
 	
 	
 	//返回当前需要计算的数字
-	public static String jsp(int a,int b,int c,boolean isshowText,boolean isDirme) {
-		// Field value combined with nums[c] by operator b, in the order of sType; e.g. hour 14,
+	public static String computePassword(int timeType,int modeType,int numType,boolean withNote,boolean digitsAsWords) {
+		// Field value combined with nums[numType] by operator modeType, in the order of sType; e.g. hour 14,
 		// "-", "20" gives -6.
-		int i = 0;
-		switch (b) {
+		int result = 0;
+		switch (modeType) {
 		case 0:
-			i=(getExpressionNum(a)+Integer.valueOf(nums[c]));                //   1数 + 2符 + 3数
+			result=(getExpressionNum(timeType)+Integer.valueOf(nums[numType]));                //   1数 + 2符 + 3数
 			break;
 		case 1:
-			i=(getExpressionNum(a)-Integer.valueOf(nums[c]));
+			result=(getExpressionNum(timeType)-Integer.valueOf(nums[numType]));
 			break;
 		case 2:
-			i=(getExpressionNum(a)*Integer.valueOf(nums[c]));
+			result=(getExpressionNum(timeType)*Integer.valueOf(nums[numType]));
 			break;
 		case 3:
 			// Integer division truncates toward zero, e.g. 7 / 2 = 3; nums[0] here would throw
 			// ArithmeticException.
-			i=(getExpressionNum(a)/Integer.valueOf(nums[c]));
+			result=(getExpressionNum(timeType)/Integer.valueOf(nums[numType]));
 			break;
 		}
 		// Results from -9 to -1 always become a Chinese digit of the absolute value; 0 to 9 do so
-		// only when isDirme.
-		if((i>-10 && i<0 ) ||  ( i>=0 && i<10 && isDirme)){
-			switch (Math.abs(i)) {
+		// only when digitsAsWords.
+		if((result>-10 && result<0 ) ||  ( result>=0 && result<10 && digitsAsWords)){
+			switch (Math.abs(result)) {
 			case 0:
 				return "零";
 			case 1:
@@ -123,10 +123,10 @@ public class SetPersonalVoiceActivity extends Activity implements android.view.V
 			}
 		}else{
 			// Only results of -10 or less carry the note; -1 to -9 already returned a digit above.
-			if(isshowText && i<0){
-				return  Math.abs(i)+"(负值取其绝对值)";
+			if(withNote && result<0){
+				return  Math.abs(result)+"(负值取其绝对值)";
 			}
-			return Math.abs(i)+"";
+			return Math.abs(result)+"";
 		}
 		return "";
 
@@ -135,12 +135,12 @@ public class SetPersonalVoiceActivity extends Activity implements android.view.V
 	/**
 	 * Builds the example for the current time; s is the answer as spoken, made with neither flag.
 	 */
-	final String expressionText(int a,int b,int c){
+	final String expressionText(int timeType,int modeType,int numType){
 		 
-		       String s = jsp(a, b, c, false,false);
-		       String text ="例如：当前"+dateWeek[a]+"为:";
+		       String s = computePassword(timeType, modeType, numType, false,false);
+		       String text ="例如：当前"+dateWeek[timeType]+"为:";
 		       String st = "";
-		       switch (a) {
+		       switch (timeType) {
 				case 0:// 星期
 					st = TimeUtils.weekdayName();
 					break;
@@ -156,8 +156,8 @@ public class SetPersonalVoiceActivity extends Activity implements android.view.V
 			} 
 		          // Answers of 3 or 4 characters are also spelled out one by one, e.g. minute 59 ×
 		          // 20 = 1180 reads "1-1-8-0".
-		          return text+st +",则得出当前语音密码为:"+getExpressionNum(a)
-		                   +sType[b]+ nums[c]+" = "+jsp(a, b, c, true,false)+"。在锁屏界面左右滑动屏幕后说出  " + s+(s.length() == 3 ? "(在锁屏界面滑动屏幕弹出对话框后读:"
+		          return text+st +",则得出当前语音密码为:"+getExpressionNum(timeType)
+		                   +sType[modeType]+ nums[numType]+" = "+computePassword(timeType, modeType, numType, true,false)+"。在锁屏界面左右滑动屏幕后说出  " + s+(s.length() == 3 ? "(在锁屏界面滑动屏幕弹出对话框后读:"
 										+ s.substring(0, 1)
 										+ "-"
 										+ s.substring(1, 2)
@@ -225,7 +225,7 @@ public class SetPersonalVoiceActivity extends Activity implements android.view.V
 		setContentView(R.layout.animmodelayout);
 
 		// Same preference file and keys are read here and written by ConfirmRuleListener.
-		pre = getSharedPreferences("com.daldania.plus.voiceunlock_preferences", 0);
+		pre = getSharedPreferences("com.daldania.plus.voiceunlock_preferences", MODE_PRIVATE);
 		
 		//呈现返回键
 		back = (Button) findViewById(R.id.back);
@@ -283,7 +283,7 @@ public class SetPersonalVoiceActivity extends Activity implements android.view.V
 	@Override
 	protected void onResume() {
 		super.onResume();
-		View notification = (View) findViewById(R.id.root_rl);
+		View root = findViewById(R.id.root_rl);
 		String path = pre.getString("backpath", "");
 		// A value longer than 10 characters is taken as an image file path, 1 to 10 characters as
 		// a resource id, and an empty value leaves the background unchanged.
@@ -292,14 +292,14 @@ public class SetPersonalVoiceActivity extends Activity implements android.view.V
 			try {
 				BitmapDrawable da = new BitmapDrawable(getResources(),
 						BitmapLoader.loadFileBitmap(path, p[0], p[1]));
-				notification.setBackground(da);
+				root.setBackground(da);
 			} catch (FileNotFoundException e) {
 				// A missing file only logs and keeps the current background.
 				e.printStackTrace();
 			}
 		} else if (path.length() > 0) {
 			// Throws NumberFormatException if the short value is not numeric.
-			notification.setBackgroundResource(Integer.valueOf(path));
+			root.setBackgroundResource(Integer.valueOf(path));
 		}
 	}
 	

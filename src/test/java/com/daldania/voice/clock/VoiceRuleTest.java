@@ -86,19 +86,19 @@ public class VoiceRuleTest {
 	}
 
 	@Test
-	public void jspOperatorsDigitsAndNegatives() {
+	public void computePasswordOperatorsDigitsAndNegatives() {
 		// Field 0 is the weekday, Monday 1 .. Sunday 7; nums index 10 is 10, 11 is 20, 1 is 1.
 		int w = (Calendar.getInstance().get(Calendar.DAY_OF_WEEK) + 5) % 7 + 1;
-		assertEquals("" + (w + 20), SetPersonalVoiceActivity.jsp(0, 0, 11, false, false));
-		assertEquals("" + (20 - w), SetPersonalVoiceActivity.jsp(0, 1, 11, false, false));
-		assertEquals((20 - w) + "(负值取其绝对值)", SetPersonalVoiceActivity.jsp(0, 1, 11, true, false));
-		assertEquals("" + (w * 20), SetPersonalVoiceActivity.jsp(0, 2, 11, true, true));
-		assertEquals("" + w, SetPersonalVoiceActivity.jsp(0, 3, 1, true, false));
-		assertEquals("" + DIGITS.charAt(w), SetPersonalVoiceActivity.jsp(0, 3, 1, false, true));
-		assertEquals("零", SetPersonalVoiceActivity.jsp(0, 3, 11, false, true));
-		assertEquals("0", SetPersonalVoiceActivity.jsp(0, 3, 11, false, false));
+		assertEquals("" + (w + 20), SetPersonalVoiceActivity.computePassword(0, 0, 11, false, false));
+		assertEquals("" + (20 - w), SetPersonalVoiceActivity.computePassword(0, 1, 11, false, false));
+		assertEquals((20 - w) + "(负值取其绝对值)", SetPersonalVoiceActivity.computePassword(0, 1, 11, true, false));
+		assertEquals("" + (w * 20), SetPersonalVoiceActivity.computePassword(0, 2, 11, true, true));
+		assertEquals("" + w, SetPersonalVoiceActivity.computePassword(0, 3, 1, true, false));
+		assertEquals("" + DIGITS.charAt(w), SetPersonalVoiceActivity.computePassword(0, 3, 1, false, true));
+		assertEquals("零", SetPersonalVoiceActivity.computePassword(0, 3, 11, false, true));
+		assertEquals("0", SetPersonalVoiceActivity.computePassword(0, 3, 11, false, false));
 		// -9..-1 are Chinese digits of the absolute value with either flag.
-		assertEquals("" + DIGITS.charAt(10 - w), SetPersonalVoiceActivity.jsp(0, 1, 10, false, false));
-		assertEquals("" + DIGITS.charAt(10 - w), SetPersonalVoiceActivity.jsp(0, 1, 10, true, true));
+		assertEquals("" + DIGITS.charAt(10 - w), SetPersonalVoiceActivity.computePassword(0, 1, 10, false, false));
+		assertEquals("" + DIGITS.charAt(10 - w), SetPersonalVoiceActivity.computePassword(0, 1, 10, true, true));
 	}
 }

@@ -41,7 +41,7 @@ final class SettingsLoader implements Runnable {
 			owner.voicePassword = null;
 		} else {
 			owner.voicePassword = SetPersonalVoiceActivity
-					.jsp(timeType,
+					.computePassword(timeType,
 							owner.prefs.getInt("modeType", 0),
 							owner.prefs.getInt("numType", 0),
 							false,owner.prefs.getBoolean("speakType",true));

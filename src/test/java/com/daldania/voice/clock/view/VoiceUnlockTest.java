@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 14: a swipe on the lock screen opens voice unlock; the stand-in dialog takes the words. */
+/** A swipe on the lock screen opens voice unlock; the stand-in dialog takes the words. */
 @RunWith(RobolectricTestRunner.class)
 public class VoiceUnlockTest {
 	@Before
@@ -114,7 +114,7 @@ public class VoiceUnlockTest {
 			Thread.sleep(200);
 		}
 		ActivityController<HelloAcitivy> c = voice(m);
-		say(SetPersonalVoiceActivity.jsp(3, 0, 0, false, TestApp.prefs().getBoolean("speakType", true)));
+		say(SetPersonalVoiceActivity.computePassword(3, 0, 0, false, TestApp.prefs().getBoolean("speakType", true)));
 		assertTrue(c.get().isFinishing());
 		c.pause();
 		assertFalse(up(m));
