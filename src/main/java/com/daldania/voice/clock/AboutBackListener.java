@@ -6,14 +6,14 @@ import android.view.View;
  * Closes the about screen on click.
  */
 final class AboutBackListener implements View.OnClickListener {
-	AboutActivity boutAc;
+	AboutActivity activity;
 	
-	AboutBackListener(AboutActivity bout) {
-		boutAc = bout;
+	AboutBackListener(AboutActivity activity) {
+		this.activity = activity;
 	}
 	
 	@Override
 	public final void onClick(View arg0) {
-		boutAc.finish();
+		activity.finish();
 	}
 }

@@ -6,10 +6,10 @@ import android.content.DialogInterface;
  * Cancel saves nothing; the button click alone dismisses the dialog.
  */
 final class CancelRuleListener implements DialogInterface.OnClickListener {
-	SetPersonalVoiceActivity personAc;
+	SetPersonalVoiceActivity activity;
 	
-	CancelRuleListener(SetPersonalVoiceActivity setPersonActivity) {
-		personAc = setPersonActivity;
+	CancelRuleListener(SetPersonalVoiceActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

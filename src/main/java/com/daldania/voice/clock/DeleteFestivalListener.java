@@ -9,22 +9,22 @@ final class DeleteFestivalListener implements DialogInterface.OnClickListener {
 	 * click.
 	 */
 	private final int index;
-	final FestivalActivity actFestival;
+	final FestivalActivity activity;
 
 	DeleteFestivalListener(FestivalActivity activity, int idx) {
-		actFestival = activity;
+		this.activity = activity;
 		index = idx;
 	}
 
 	@Override
 	public final void onClick(DialogInterface arg0, int arg1) {
-		actFestival.festivals.remove(index);
-		SharedPreferences pref = actFestival.preferences2;
+		activity.festivals.remove(index);
+		SharedPreferences pref = activity.preferences2;
 		SharedPreferences.Editor edit = pref.edit();
 		// With no items left, joinItems returns null, and putString with null removes the key.
-		edit.putString("myfestival", TimeUtils.joinItems(actFestival.festivals));
+		edit.putString("myfestival", TimeUtils.joinItems(activity.festivals));
 		edit.commit();
 		// The adapter gets the same list object that was changed.
-		actFestival.adapter.updateItems(actFestival.festivals);
+		activity.adapter.updateItems(activity.festivals);
 	}
 }

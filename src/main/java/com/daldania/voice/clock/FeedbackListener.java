@@ -8,15 +8,15 @@ import com.umeng.fb.c_2;
  * Builds a new agent on every click.
  */
 final class FeedbackListener implements View.OnClickListener {
-	AboutActivity boutAc;
+	AboutActivity activity;
 	
-	FeedbackListener(AboutActivity about) {
-		boutAc = about;
+	FeedbackListener(AboutActivity activity) {
+		this.activity = activity;
 	}
 	
 	@Override
 	public final void onClick(View v) {
-		c_2 agent = new c_2(boutAc);
+		c_2 agent = new c_2(activity);
 		agent.d();
 	}
 	

@@ -6,14 +6,14 @@ import android.view.View;
  * Closes the festival screen on click.
  */
 final class FestivalBackListener implements View.OnClickListener {
-	FestivalActivity festivActivity;
+	FestivalActivity activity;
 
 	FestivalBackListener(FestivalActivity activity) {
-		festivActivity = activity;
+		this.activity = activity;
 	}
 
 	@Override
 	public final void onClick(View v) {
-		festivActivity.finish();
+		activity.finish();
 	}
 }

@@ -7,16 +7,16 @@ import android.widget.AdapterView;
  * Passes the pressed row position to the activity.
  */
 final class FestivalLongClickListener implements AdapterView.OnItemLongClickListener {
-	FestivalActivity festivalActivity;
+	FestivalActivity activity;
 
-	FestivalLongClickListener(FestivalActivity festivalAc) {
-		festivalActivity = festivalAc;
+	FestivalLongClickListener(FestivalActivity activity) {
+		this.activity = activity;
 	}
  
 	@Override
 	public final boolean onItemLongClick(AdapterView lv, View arg1, int idx,
 			long arg3) {
-		FestivalActivity.showDeleteDialog(festivalActivity, idx);
+		FestivalActivity.showDeleteDialog(activity, idx);
 		// Returning false leaves the long press unconsumed.
 		return false;
 	}

@@ -6,15 +6,15 @@ import android.content.DialogInterface;
  * Finishes the activity however the dialog is dismissed.
  */
 final class FinishOnDismissListener implements DialogInterface.OnDismissListener {
-	VoiceClockActivity clockAc;
+	VoiceClockActivity activity;
 	
-	FinishOnDismissListener(VoiceClockActivity voiceActivity) {
-		clockAc = voiceActivity;
+	FinishOnDismissListener(VoiceClockActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
 	public final void onDismiss(DialogInterface dialog) {
-		clockAc.finish();
+		activity.finish();
 		
 	}
 }

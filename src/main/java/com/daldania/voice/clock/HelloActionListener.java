@@ -6,14 +6,14 @@ import android.content.DialogInterface;
  * Stops and finishes the activity, whichever button was pressed.
  */
 final class HelloActionListener implements DialogInterface.OnClickListener {
-	HelloAcitivy actHello;
+	HelloAcitivy activity;
 	
-	HelloActionListener(HelloAcitivy hellAc) {
-		actHello = hellAc;
+	HelloActionListener(HelloAcitivy activity) {
+		this.activity = activity;
 	}
 	
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		actHello.stopAndFinish();
+		activity.stopAndFinish();
 	}
 }

@@ -6,14 +6,14 @@ import android.content.DialogInterface;
  * Forwards the click to the activity; dialog and button are ignored.
  */
 final class HelloConfirmListener implements DialogInterface.OnClickListener {
-	HelloAcitivy actHello;
+	HelloAcitivy activity;
 	
-	HelloConfirmListener(HelloAcitivy hellAc) {
-		actHello = hellAc;
+	HelloConfirmListener(HelloAcitivy activity) {
+		this.activity = activity;
 	}
 	
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		HelloAcitivy.retryOrStop(actHello);
+		HelloAcitivy.retryOrStop(activity);
 	}
 }

@@ -6,10 +6,10 @@ import android.content.DialogInterface;
  * Dismissing this dialog does nothing.
  */
 final class HelloDismissListener implements DialogInterface.OnDismissListener {
-	HelloAcitivy actHello;
+	HelloAcitivy activity;
 	
-	HelloDismissListener(HelloAcitivy hellAc) {
-		actHello = hellAc;
+	HelloDismissListener(HelloAcitivy activity) {
+		this.activity = activity;
 	}
 	
 	@Override

@@ -3,15 +3,15 @@ package com.daldania.voice.clock;
 import android.content.DialogInterface;
 
 final class OpenPackageListener implements DialogInterface.OnClickListener {
-	VoiceClockActivity clockAc;
+	VoiceClockActivity activity;
 	
-	OpenPackageListener(VoiceClockActivity voiceActivity) {
-		clockAc = voiceActivity;		
+	OpenPackageListener(VoiceClockActivity activity) {
+		this.activity = activity;		
 	}
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		// Always passes this app's own package name.
-		VoiceClockActivity.openPackage(clockAc, clockAc.getPackageName());
+		VoiceClockActivity.openPackage(activity, activity.getPackageName());
 	}
 }

@@ -11,16 +11,16 @@ import android.util.Log;
  * Turns off the keyguard and registers the screen and phone receivers on the service.
  */
 final class ScreenReceiverRegistrar implements Runnable {
-	VoiceService vService;
+	VoiceService service;
 	
 	ScreenReceiverRegistrar(VoiceService service) {
-		vService = service;
+		this.service = service;
 	}
 	
 	@Override
 	public final void run() {
 		Log.d("H3c", "in Server");
-		KeyguardManager mKeyguardManager = (KeyguardManager) vService
+		KeyguardManager mKeyguardManager = (KeyguardManager) service
 				.getSystemService(Context.KEYGUARD_SERVICE);
 		KeyguardManager.KeyguardLock disableLock = mKeyguardManager
 				.newKeyguardLock("");
@@ -31,16 +31,16 @@ final class ScreenReceiverRegistrar implements Runnable {
 		IntentFilter filter_off = new IntentFilter(Intent.ACTION_SCREEN_OFF);
 		// The receivers are kept in service fields; running this again replaces the fields while
 		// the earlier receivers stay registered.
-		vService.screenOffReceiver = new VoiceService.ScreenOFFReceiver(vService);
-		vService.registerReceiver(vService.screenOffReceiver, filter_off);
+		service.screenOffReceiver = new VoiceService.ScreenOFFReceiver(service);
+		service.registerReceiver(service.screenOffReceiver, filter_off);
 		IntentFilter filter_on = new IntentFilter(Intent.ACTION_SCREEN_ON);
-		vService.screenOnReceiver = new VoiceService.ScreenONReceiver(vService);
-		vService.registerReceiver(vService.screenOnReceiver, filter_on);
+		service.screenOnReceiver = new VoiceService.ScreenONReceiver(service);
+		service.registerReceiver(service.screenOnReceiver, filter_on);
 		IntentFilter phonestates = new IntentFilter(
 				TelephonyManager.ACTION_PHONE_STATE_CHANGED);
 		// Phone state and outgoing calls share one filter and one receiver.
 		phonestates.addAction(Intent.ACTION_NEW_OUTGOING_CALL);
-		vService.phoneStateReceiver = new VoiceService.PhoneStatReceiver(vService);
-		vService.registerReceiver(vService.phoneStateReceiver, phonestates);
+		service.phoneStateReceiver = new VoiceService.PhoneStatReceiver(service);
+		service.registerReceiver(service.phoneStateReceiver, phonestates);
 	}
 }

@@ -9,8 +9,8 @@ final class ShowSoftInputFieldTask extends TimerTask{
 	
 	final SetNumSecretAcitivy activity;
 	
-	ShowSoftInputFieldTask(SetNumSecretAcitivy acitivy){
-		activity = acitivy;
+	ShowSoftInputFieldTask(SetNumSecretAcitivy activity){
+		this.activity = activity;
 	}
 	@Override
 	public final void run() {

@@ -9,8 +9,8 @@ final class ShowSoftInputTask extends TimerTask{
 	
 	final SetNumSecretAcitivy activity;
 	
-	ShowSoftInputTask(SetNumSecretAcitivy acitivy){
-		activity = acitivy;
+	ShowSoftInputTask(SetNumSecretAcitivy activity){
+		this.activity = activity;
 	}
 	@Override
 	public final void run() {

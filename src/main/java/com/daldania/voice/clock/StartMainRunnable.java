@@ -6,15 +6,15 @@ import android.content.Intent;
  * Opens the main screen; the loading activity is not finished here.
  */
 final class StartMainRunnable implements Runnable {
-	LoadingActivity loadingActivit;
+	LoadingActivity activity;
 	
-	StartMainRunnable(LoadingActivity loadingActivity) {
-		loadingActivit = loadingActivity;
+	StartMainRunnable(LoadingActivity activity) {
+		this.activity = activity;
 	}
 	
 	@Override
 	public final void run() {
-		loadingActivit.startActivity(new Intent(loadingActivit,
+		activity.startActivity(new Intent(activity,
 				VoiceClockActivity.class));
 	}
 }

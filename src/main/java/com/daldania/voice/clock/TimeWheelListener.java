@@ -1,20 +1,20 @@
 package com.daldania.voice.clock;
 
 /**
- * Runs when the time-field wheel changes; arg2 is not used.
+ * Runs when the time-field wheel changes; newIndex is not used.
  */
 final class TimeWheelListener implements kankan.wheel.widget.c {
-	SetPersonalVoiceActivity SetPersonalVoiceAc;
+	SetPersonalVoiceActivity activity;
 	
-	TimeWheelListener(SetPersonalVoiceActivity SetPersonalVoiceActivity) {
-		SetPersonalVoiceAc = SetPersonalVoiceActivity;
+	TimeWheelListener(SetPersonalVoiceActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public final void a(int arg2) {
+	public final void a(int newIndex) {
 		// The example text is rebuilt from all three wheels.
-		SetPersonalVoiceAc.texttype.setText(SetPersonalVoiceAc.expressionText(
-				SetPersonalVoiceAc.date.b(), SetPersonalVoiceAc.type.b(),
-				SetPersonalVoiceAc.number.b() ));
+		activity.texttype.setText(activity.expressionText(
+				activity.date.b(), activity.type.b(),
+				activity.number.b() ));
 	}
 }

@@ -6,11 +6,11 @@ import android.os.CountDownTimer;
  * Ticks every 1000 ms with no work; its only effect is the static flag set when the time runs out.
  */
 final class UnlockCountDownTimer extends CountDownTimer {
-	VoiceService vService;
+	VoiceService service;
 
 	UnlockCountDownTimer(VoiceService service, long time) {
 		super(time, 1000);
-		vService = service;
+		this.service = service;
 	}
 
 	@Override
