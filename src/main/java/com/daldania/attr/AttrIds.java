@@ -1,5 +1,7 @@
 package com.daldania.attr;
 
+import com.daldania.plus.voiceunlock.R;
+
 /**
  * Both tables are filled once, when the class is first loaded: styleableIds with three values and
  * attrIds with six.
@@ -10,17 +12,17 @@ public final class AttrIds {
 
     static {
         styleableIds = new int[]{
-                2130771974,
-                2130771975,
-                2130771976
+                R.attr.src,
+                R.attr.speed,
+                R.attr.play
         };
         attrIds = new int[]{
-                2130771968,
-                2130771969,
-                2130771970,
-                2130771971,
-                2130771972,
-                2130771973
+                R.attr.maxValue,
+                R.attr.unused,
+                R.attr.scrollUp,
+                R.attr.countUp,
+                R.attr.startValue,
+                R.attr.numberSize
         };
     }
 }

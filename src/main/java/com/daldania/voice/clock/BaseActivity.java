@@ -47,9 +47,8 @@ public class BaseActivity extends Activity {
 		if (runList != null) {
 			for (Iterator iterator = runList.iterator(); iterator.hasNext();) {
 				RunningAppProcessInfo appProcessInfo = (RunningAppProcessInfo) iterator.next();
-				// importance 100 is RunningAppProcessInfo.IMPORTANCE_FOREGROUND. Only a foreground
-				// process with this exact name clears the flag.
-				if (appProcessInfo.processName.equals("com.daldania.voice.clock") && appProcessInfo.importance == 100) {
+				// Only a foreground process with this exact name clears the flag.
+				if (appProcessInfo.processName.equals("com.daldania.voice.clock") && appProcessInfo.importance == RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
 					killFlag = 0;
 					break;
 				}

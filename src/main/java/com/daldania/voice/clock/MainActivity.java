@@ -88,10 +88,9 @@ public class MainActivity extends PreferenceActivity implements Preference.OnPre
 		if (runList != null) {
 			for (Iterator iterator = runList.iterator(); iterator.hasNext();) {
 				RunningAppProcessInfo appProcessInfo = (RunningAppProcessInfo) iterator.next();
-				// Only a foreground process named "com.daldania.voice.clock" (importance 100) keeps
-				// the process alive.
+				// Only a foreground process named "com.daldania.voice.clock" keeps the process alive.
 				if (appProcessInfo.processName.equals("com.daldania.voice.clock")
-						&& appProcessInfo.importance == 100) {
+						&& appProcessInfo.importance == RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
 					killFlag = 0;
 					break;
 				}

@@ -94,7 +94,7 @@ public final class BackgroundImageAdapter extends BaseAdapter implements Handler
 		// present.
 		this.notifyDataSetChanged();
 		if (items.size() == imageResIds.length) {
-			SharedPreferences preferences = context.getSharedPreferences("com.daldania.plus.voiceunlock_preferences", 0);
+			SharedPreferences preferences = context.getSharedPreferences("com.daldania.plus.voiceunlock_preferences", Context.MODE_PRIVATE);
 			String imageRes = preferences.getString("backpath", "");
 			System.out.println("handleMessage                   " + imageRes);
 			// A value of 1 to 10 characters is parsed as a resource id; empty or longer values

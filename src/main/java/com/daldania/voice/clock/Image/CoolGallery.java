@@ -11,8 +11,8 @@ import android.widget.ImageView;
 
 public class CoolGallery extends Gallery {
 	private Camera camera = new Camera();
-	private int maxAngle = 600 / 10;
-	private int baseTranslateZ = -1 * 120;
+	private int maxAngle = 60;
+	private int baseTranslateZ = -120;
 	private int centerX;
 
 	public CoolGallery(Context context) {

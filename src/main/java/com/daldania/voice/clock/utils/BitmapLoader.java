@@ -15,8 +15,7 @@ import java.io.IOException;
 public final class BitmapLoader {
 	public static int[] getScreenSize(Context context){
 		int[] res = {480, 800};
-		DisplayMetrics metrics = new DisplayMetrics();
-		metrics = context.getResources().getDisplayMetrics();
+		DisplayMetrics metrics = context.getResources().getDisplayMetrics();
 		res[0] = metrics.widthPixels;
 		res[1] = metrics.heightPixels;
 		return res;
@@ -78,9 +77,9 @@ public final class BitmapLoader {
 		Rect desiredSize = createRect(desiredShortSide, desiredLongSide);
 		int desiredShort = desiredSize.width();
 		int desiredLong = desiredSize.height();
-		int desiredSqare = desiredShort * desiredLong;
+		int desiredSquare = desiredShort * desiredLong;
 		int desiredMin = (desiredShort > desiredLong ? desiredShort : desiredLong);
-		options.inSampleSize = computeSampleSize(options, desiredMin, desiredSqare);
+		options.inSampleSize = computeSampleSize(options, desiredMin, desiredSquare);
 		options.inJustDecodeBounds = false;
 		Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), resourceId, options);
 		return bitmap;
@@ -98,9 +97,9 @@ public final class BitmapLoader {
 		Rect desiredSize = createRect(desiredShortSide, desiredLongSide);
 		int desiredShort = desiredSize.width();
 		int desiredLong = desiredSize.height();
-		int desiredSqare = desiredShort * desiredLong;
+		int desiredSquare = desiredShort * desiredLong;
 		int desiredMin = (desiredShort > desiredLong ? desiredShort : desiredLong);
-		options.inSampleSize = computeSampleSize(options, desiredMin, desiredSqare);
+		options.inSampleSize = computeSampleSize(options, desiredMin, desiredSquare);
 		options.inJustDecodeBounds = false;
 		bitmap = BitmapFactory.decodeStream(inputStream, null, options);
 		try {

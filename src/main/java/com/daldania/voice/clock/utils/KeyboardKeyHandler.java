@@ -1,5 +1,6 @@
 package com.daldania.voice.clock.utils;
 
+import android.inputmethodservice.Keyboard;
 import android.inputmethodservice.KeyboardView;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -18,12 +19,12 @@ final class KeyboardKeyHandler implements KeyboardView.OnKeyboardActionListener 
 		/**
 		 * Handle cancel (hides the keyboard) & backspace
 		 */
-		if (primaryCode == -3) {
+		if (primaryCode == Keyboard.KEYCODE_CANCEL) {
 			panel.hide();
 			if(panel.listener != null){
 				panel.listener.onTextChanged("");
 			}
-		} else if (primaryCode == -5) {
+		} else if (primaryCode == Keyboard.KEYCODE_DELETE) {
 			if (!TextUtils.isEmpty(editable) && start > 0) {
 				editable.delete(start - 1, start);
 			}
@@ -35,14 +36,14 @@ final class KeyboardKeyHandler implements KeyboardView.OnKeyboardActionListener 
 	}
 	@Override
 	public void onPress(int primaryCode) {
-		if (primaryCode == -5) {
+		if (primaryCode == Keyboard.KEYCODE_DELETE) {
 			panel.lastPressTime = System.currentTimeMillis();
 		}										
 	}
 	@Override
 	public void onRelease(int primaryCode) {
 		// a long press on backspace clears the field
-		if(primaryCode == -5){
+		if(primaryCode == Keyboard.KEYCODE_DELETE){
 			long time = System.currentTimeMillis() - panel.lastPressTime;
 			if(time > 1000){
 				panel.inputField.setText("");

@@ -12,7 +12,6 @@ import android.widget.EditText;
 import com.daldania.plus.voiceunlock.R;
 
 import java.util.ArrayList;
-import java.util.LinkedList;
 import java.util.List;
 
 public final class KeyboardPanel {
@@ -76,7 +75,6 @@ public final class KeyboardPanel {
 		int keyCount = keysToSort.size();
 
 		List<KeyLabelPair> pairs = new ArrayList<KeyLabelPair>();
-		LinkedList<Integer> usedIndices = new LinkedList<Integer>();
 		for (int i = 1 ; i < keyCount; i++) {
 			pairs.add(new KeyLabelPair(i + 48, i + ""));
 		}

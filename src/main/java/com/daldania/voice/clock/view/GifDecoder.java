@@ -736,8 +736,7 @@ public final class GifDecoder {
 			curIndex = 0;
 		}
 
-		Bitmap bimage = ((GifFrame) frames.elementAt(curIndex)).bitmap;
-		return bimage;
+		return ((GifFrame) frames.elementAt(curIndex)).bitmap;
 	}
 
 	public final int getWidth() {
