@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 1, 9, 10 and 15: the main screen, about, the more page and the offers pop-up. */
+/** The main screen, about, the more page and the offers pop-up. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
 	@Before

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 2: the unlock options page (OptionView), the last-mode rule and the voice activation check. */
+/** The unlock options page (OptionView), the last-mode rule and the voice activation check. */
 @RunWith(RobolectricTestRunner.class)
 public class OptionsTest {
 	static final String LAST = "设置失败.必须至少选择一种解锁方式否则会无法解锁.建议平时选择滑动和摇晃解锁方式效果佳";
