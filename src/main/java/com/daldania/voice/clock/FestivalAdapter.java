@@ -20,16 +20,16 @@ public final class FestivalAdapter extends BaseAdapter {
 	LayoutInflater mInflater;
 	Context context;
 
-	public FestivalAdapter(Context paramContext, List fest) {
-		context = paramContext;
+	public FestivalAdapter(Context context, List list) {
+		this.context = context;
 		// The list must be an ArrayList or the cast throws.
-		items = (ArrayList) fest;
+		items = (ArrayList) list;
 		mInflater = (LayoutInflater) this.context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}
 
-	final public void updateItems(List los) {
-		items = (ArrayList) los;
+	final public void updateItems(List list) {
+		items = (ArrayList) list;
 		super.notifyDataSetChanged();
 	}
 
@@ -37,43 +37,43 @@ public final class FestivalAdapter extends BaseAdapter {
 		return items.size();
 	}
 
-	public final Object getItem(int arg0) {
+	public final Object getItem(int position) {
 		// Returns the position, not the stored entry.
-		return arg0;
+		return position;
 	}
 
-	public final long getItemId(int arg0) {
-		return arg0;
+	public final long getItemId(int position) {
+		return position;
 	}
 
 	@Override
-	public final View getView(int arg0, View arg1, ViewGroup arg2) {
+	public final View getView(int position, View convertView, ViewGroup parent) {
 		FestivalViewHolder holder = null;
 		if (items == null) {
 			return null;
 		}
 
 		// Recycled rows reuse the holder from their tag instead of looking up the views again.
-		if (arg1 == null) {
-			arg1 = mInflater.inflate(R.layout.festivalitem, null);
+		if (convertView == null) {
+			convertView = mInflater.inflate(R.layout.festivalitem, null);
 			holder = new FestivalViewHolder(this);
-			holder.dateView = (TextView) arg1.findViewById(R.id.date);
-			holder.festivalView = (TextView) arg1.findViewById(R.id.festival);
-			arg1.setTag(holder);
+			holder.dateView = (TextView) convertView.findViewById(R.id.date);
+			holder.festivalView = (TextView) convertView.findViewById(R.id.festival);
+			convertView.setTag(holder);
 		} else {
-			holder = (FestivalViewHolder) arg1.getTag();
+			holder = (FestivalViewHolder) convertView.getTag();
 		}
 		System.out.println("这里是显示自定义节日的list");
 		// entries are stored as MMdd followed by the festival name
-		holder.dateView.setText(Integer.valueOf(((String) items.get(arg0))
+		holder.dateView.setText(Integer.valueOf(((String) items.get(position))
 				.substring(0, 2))
 				+ " 月 "
-				+ Integer.valueOf(((String) items.get(arg0)).substring(2, 4))
+				+ Integer.valueOf(((String) items.get(position)).substring(2, 4))
 				+ " 日 ");
 		// Integer.valueOf drops the leading zero, so "0101" plus a name shows "1 月 1 日 " and the
 		// name; entries shorter than 4 characters throw.
-		holder.festivalView.setText(((String) items.get(arg0)).substring(4));
-		return arg1;
+		holder.festivalView.setText(((String) items.get(position)).substring(4));
+		return convertView;
 
 	}
 }

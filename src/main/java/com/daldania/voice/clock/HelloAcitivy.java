@@ -76,10 +76,10 @@ public class HelloAcitivy extends Activity implements RecognizerDialogListener {
 		// The preference is stored as a string. Integer.valueOf throws if the stored value is not
 		// numeric.
 		maxAttempts = Integer.valueOf(preferences.getString("whenshownumbersecret", "2"));// 连续N次语音验证失败后需要数密码
-		int day = preferences.getInt("timeType", -1);
+		int timeType = preferences.getInt("timeType", -1);
 		// timeType -1 means no rule is set. voiceSecret then stays null, and
 		// equalsIgnoreCase(null) is always false, so no spoken text unlocks.
-		voiceSecret = day == -1 ? null : SetPersonalVoiceActivity.computePassword(day, preferences.getInt("modeType", 0), preferences.getInt("numType", 0), false, preferences.getBoolean("speakType", true));
+		voiceSecret = timeType == -1 ? null : SetPersonalVoiceActivity.computePassword(timeType, preferences.getInt("modeType", 0), preferences.getInt("numType", 0), false, preferences.getBoolean("speakType", true));
 		String path = preferences.getString("backpath", "");
 		setContentView(R.layout.voicebg);
 		voiceLayout = (RelativeLayout) findViewById(R.id.voice_rl);

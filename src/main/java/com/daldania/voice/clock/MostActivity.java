@@ -129,20 +129,20 @@ public class MostActivity extends PreferenceActivity implements  Preference.OnPr
 		super.onStop();
 			// Stays true unless a process named "com.daldania.voice.clock" is found at foreground
 			// importance.
-			boolean b1 = true;
+			boolean inBackground = true;
 			ActivityManager am = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
 			List pids = am.getRunningAppProcesses();
 			if (pids != null) {
 				Iterator iter = pids.iterator();
 				while (iter.hasNext()) {
 					@SuppressWarnings("unchecked")
-					RunningAppProcessInfo tmp = (RunningAppProcessInfo) iter
+					RunningAppProcessInfo appProcessInfo = (RunningAppProcessInfo) iter
 							.next();
-					if (tmp.processName.equals("com.daldania.voice.clock")) {
-						int currentImport = tmp.importance;
+					if (appProcessInfo.processName.equals("com.daldania.voice.clock")) {
+						int currentImport = appProcessInfo.importance;
 						if (currentImport == RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
 							// 说明进程在前台
-							b1 = false;
+							inBackground = false;
 							break;
 						}
 					}
@@ -151,7 +151,7 @@ public class MostActivity extends PreferenceActivity implements  Preference.OnPr
 				// Ends the process only if that process is not in the foreground and "isSoft" is
 				// off; "isSoft" defaults to on. SDK 7 and lower uses restartPackage, and later
 				// versions kill this process.
-				if (b1 && !preferences.getBoolean("isSoft", true)) {// 在后台
+				if (inBackground && !preferences.getBoolean("isSoft", true)) {// 在后台
 					ActivityManager activityManager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
 					System.out.println("getAndroidSDKVersion      "
 							+ TimeUtils.sdkVersion());

@@ -241,22 +241,22 @@ public class SetPersonalVoiceActivity extends Activity implements android.view.V
 		date = (WheelView) findViewById(R.id.date);
 		date.a();
 		date.d();
-		kankan.wheel.widget.a adapter0 = new kankan.wheel.widget.a(dateWeek);
-		date.a(adapter0);
+		kankan.wheel.widget.a dateAdapter = new kankan.wheel.widget.a(dateWeek);
+		date.a(dateAdapter);
 
 		// 数字与固定数字运算时导致的字符串和时间相关
 		number = (WheelView) findViewById(R.id.number);
 		number.a();
 		number.d();
-		kankan.wheel.widget.a adapter2 = new kankan.wheel.widget.a(nums);
-		number.a(adapter2);
+		kankan.wheel.widget.a numberAdapter = new kankan.wheel.widget.a(nums);
+		number.a(numberAdapter);
 
 		// 运算因素
 		type = (WheelView) findViewById(R.id.type);
 		type.a();
 		type.d();
-		kankan.wheel.widget.a adapter1 = new kankan.wheel.widget.a(sType);
-		type.a(adapter1);
+		kankan.wheel.widget.a typeAdapter = new kankan.wheel.widget.a(sType);
+		type.a(typeAdapter);
 		type.a(new ModeWheelListener(this));
 
 		// 和滑轮 动态寻表文本,运算元素变化时变换文本

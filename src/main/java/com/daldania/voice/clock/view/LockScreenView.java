@@ -222,9 +222,9 @@ public class LockScreenView implements SensorEventListener, Handler.Callback,
 					.getSystemService(Context.SENSOR_SERVICE));
 			accelerometer = sensorManager
 					.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
-			boolean flag = sensorManager.registerListener(this, accelerometer,
+			boolean registered = sensorManager.registerListener(this, accelerometer,
 					SensorManager.SENSOR_DELAY_GAME);
-			if (!flag) {
+			if (!registered) {
 				TimeUtils.showToast("对不起 你当前手机不支持摇晃功能", context);
 			}
 		}
@@ -467,10 +467,10 @@ public class LockScreenView implements SensorEventListener, Handler.Callback,
 
 	// 摇晃手机解锁
 	public void onSensorChanged(SensorEvent event) {
-		long abs = System.currentTimeMillis();
-		long duration = abs - lastSensorTime;
+		long now = System.currentTimeMillis();
+		long duration = now - lastSensorTime;
 		if (duration >= 100) {
-			this.lastSensorTime = abs;
+			this.lastSensorTime = now;
 			float x = event.values[0], y = event.values[1], z = event.values[2];
 			x -= this.lastX;
 			y -= this.lastY;
