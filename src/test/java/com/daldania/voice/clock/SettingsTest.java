@@ -127,13 +127,13 @@ public class SettingsTest {
 		Context app = RuntimeEnvironment.getApplication();
 		ShadowActivityManager am = shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE));
 		for (Class<? extends Activity> screen : java.util.List.of(MainActivity.class, MostActivity.class, AboutActivity.class)) {
-			for (int importance : new int[] { 100, 400 }) {
+			for (int importance : new int[] { RunningAppProcessInfo.IMPORTANCE_FOREGROUND, RunningAppProcessInfo.IMPORTANCE_CACHED }) {
 				ShadowProcess.clearKilledProcesses();
 				RunningAppProcessInfo p = new RunningAppProcessInfo(app.getApplicationInfo().processName, Process.myPid(), null);
 				p.importance = importance;
 				am.setProcesses(java.util.List.of(p));
 				Robolectric.buildActivity(screen).setup().stop();
-				assertEquals(screen.getName(), importance != 100, ShadowProcess.wasKilled(Process.myPid()));
+				assertEquals(screen.getName(), importance != RunningAppProcessInfo.IMPORTANCE_FOREGROUND, ShadowProcess.wasKilled(Process.myPid()));
 			}
 		}
 	}

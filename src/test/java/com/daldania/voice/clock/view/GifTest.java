@@ -15,7 +15,6 @@ import com.daldania.voice.clock.TestApp;
 
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -41,11 +40,9 @@ public class GifTest {
 	}
 
 	@After
-	public void stopLoop() throws Exception {
+	public void stopLoop() {
 		if (view != null) {
-			Field running = TypegifView.class.getDeclaredField("running");
-			running.setAccessible(true);
-			running.set(view, false);
+			view.onDetachedFromWindow();
 		}
 	}
 
